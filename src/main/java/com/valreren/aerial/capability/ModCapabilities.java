@@ -111,5 +111,11 @@ public final class ModCapabilities {
 			// Only aviation fuel is accepted; filling with crude oil or anything else is refused.
 			return stack.getFluid() == ModFluids.AVIATION_FUEL.get();
 		}
+
+		/** The template's fill asks this, not isFluidValid, before taking any fluid in. */
+		@Override
+		public boolean canFillFluidType(FluidStack stack) {
+			return isFluidValid(0, stack);
+		}
 	}
 }

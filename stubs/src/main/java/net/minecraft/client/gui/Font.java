@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.Font: text metrics of a fixed-width font, 6 px a character.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    private static final int CHAR_WIDTH = 6;
+
+    public final int lineHeight = 9;
+
+    /** Stand-in constructor: the game's takes the glyph sources. */
+    public Font() {
+    }
+
+    public int width(String text) {
+        return text.length() * CHAR_WIDTH;
+    }
+
+    /** The game's overload takes FormattedText, which Component extends; the stand-in has no FormattedText. */
+    public int width(Component text) {
+        return width(text.getString());
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.entity.EntityRenderDispatcher: picks an entity's renderer and places it in the world.
+package net.minecraft.client.renderer.entity;
+
+import java.util.Map;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.neoforge.client.event.RenderLivingEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+public class EntityRenderDispatcher {
+    private Map<EntityType<?>, EntityRenderer<?>> renderers = Map.of();
+
+    /** Stand-in constructor: the game passes the client, texture, item, block and font services. */
+    public EntityRenderDispatcher() {
+    }
+
+    /** Stand-in only: the game fills this from EntityRenderers on resource reload; the stand-in loader hands it over. */
+    public void setRenderers(Map<EntityType<?>, EntityRenderer<?>> renderers) {
+        this.renderers = Map.copyOf(renderers);
+    }
+
+    /** The renderer for the entity's type, or null when none is registered (players, in the stand-in). */
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
+        return (EntityRenderer<? super T>) renderers.get(entity.getType());
+    }
+
+    public <E extends Entity> void render(E entity, double x, double y, double z, float rotationYaw, float partialTick,
+                                          PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+        EntityRenderer<? super E> renderer = getRenderer(entity);
+        poseStack.pushPose();
+        poseStack.translate(x, y, z);
+        if (renderer != null) {
+            renderer.render(entity, rotationYaw, partialTick, poseStack, buffer, packedLight);
+        } else if (entity instanceof LivingEntity living) {
+            // Stands in for LivingEntityRenderer (e.g. the player's): Pre, then the body (not recorded),
+            // then Post, skipping both body and Post when Pre is cancelled.
+            RenderLivingEvent.Pre<?, ?> pre = NeoForge.EVENT_BUS.post(
+                    new RenderLivingEvent.Pre<>(living, partialTick, poseStack, buffer, packedLight));
+            if (!pre.isCanceled()) {
+                NeoForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(living, partialTick, poseStack, buffer, packedLight));
+            }
+        }
+        // Any other entity type without a renderer is vanilla content the stand-in lacks: nothing is drawn.
+        poseStack.popPose();
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's net.minecraft.core.Holder: a reference to a registry value.
+package net.minecraft.core;
+
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+    T value();
+
+    boolean isBound();
+
+    Optional<ResourceKey<T>> unwrapKey();
+
+    static <T> Holder<T> direct(T value) {
+        return new Holder<>() {
+            @Override
+            public T value() {
+                return value;
+            }
+
+            @Override
+            public boolean isBound() {
+                return true;
+            }
+
+            @Override
+            public Optional<ResourceKey<T>> unwrapKey() {
+                return Optional.empty();
+            }
+        };
+    }
+}

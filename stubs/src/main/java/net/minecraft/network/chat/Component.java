@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's net.minecraft.network.chat.Component: literal and translated text with siblings.
+package net.minecraft.network.chat;
+
+import java.util.List;
+
+public interface Component {
+    /** The plain text: literal text, or the translation filled with its arguments, then the siblings. */
+    String getString();
+
+    Style getStyle();
+
+    List<Component> getSiblings();
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text, null, new Object[0]);
+    }
+
+    static MutableComponent empty() {
+        return literal("");
+    }
+
+    static MutableComponent translatable(String key) {
+        return new MutableComponent(null, key, new Object[0]);
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(null, key, args);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientGamePacketListener: the client's packet handler.
+package net.minecraft.network.protocol.game;
+
+public interface ClientGamePacketListener {
+    void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
+}

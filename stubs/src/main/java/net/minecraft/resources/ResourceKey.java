@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's net.minecraft.resources.ResourceKey: an id inside a named registry.
+package net.minecraft.resources;
+
+import net.minecraft.core.Registry;
+
+public final class ResourceKey<T> {
+    private final ResourceLocation registryName;
+    private final ResourceLocation location;
+
+    private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
+        this.registryName = registryName;
+        this.location = location;
+    }
+
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation location) {
+        return new ResourceKey<>(registryKey.location, location);
+    }
+
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation registryName) {
+        return new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), registryName);
+    }
+
+    public ResourceLocation location() {
+        return location;
+    }
+
+    public ResourceLocation registry() {
+        return registryName;
+    }
+
+    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
+        return registryName.equals(registryKey.location());
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ResourceKey<?> key && registryName.equals(key.registryName) && location.equals(key.location);
+    }
+
+    @Override
+    public int hashCode() {
+        return registryName.hashCode() * 31 + location.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registryName + " / " + location + "]";
+    }
+}

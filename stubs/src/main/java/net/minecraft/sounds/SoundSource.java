@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's net.minecraft.sounds.SoundSource: sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER,
+    BLOCKS,
+    NEUTRAL,
+    PLAYERS
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.MobCategory: spawn categories.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    CREATURE,
+    MISC
+}

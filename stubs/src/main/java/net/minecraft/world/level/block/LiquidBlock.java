@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.LiquidBlock: the placed block of a fluid.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FlowingFluid;
+import net.minecraft.world.level.material.FluidState;
+
+public class LiquidBlock extends Block {
+    public final FlowingFluid fluid;
+
+    public LiquidBlock(FlowingFluid fluid, BlockBehaviour.Properties properties) {
+        super(properties);
+        this.fluid = fluid;
+    }
+
+    /** The stand-in keeps no fluid levels: a liquid block always holds a source. */
+    @Override
+    protected FluidState getFluidState(BlockState state) {
+        return fluid.getSource(false);
+    }
+}

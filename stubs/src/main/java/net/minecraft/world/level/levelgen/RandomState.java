@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.world.level.levelgen.RandomState: the seeded noise a generator samples.
+package net.minecraft.world.level.levelgen;
+
+public final class RandomState {
+    /** Stand-in constructor: the game builds this from noise settings and the seed; nothing here reads it. */
+    public RandomState() {
+    }
+}

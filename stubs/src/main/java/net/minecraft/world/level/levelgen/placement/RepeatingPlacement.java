@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's net.minecraft.world.level.levelgen.placement.RepeatingPlacement: repeats the incoming position a counted number of times.
+package net.minecraft.world.level.levelgen.placement;
+
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+
+public abstract class RepeatingPlacement extends PlacementModifier {
+    protected abstract int count(RandomSource random, BlockPos pos);
+
+    /** Later modifiers spread the copies out; this one only multiplies them. */
+    @Override
+    public Stream<BlockPos> getPositions(PlacementContext context, RandomSource random, BlockPos pos) {
+        return IntStream.range(0, count(random, pos)).mapToObj(i -> pos);
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.client.event.EntityRenderersEvent: mod-bus events registering entity model layers and renderers.
+package net.neoforged.neoforge.client.event;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
+    protected EntityRenderersEvent() {
+    }
+
+    public static class RegisterLayerDefinitions extends EntityRenderersEvent {
+        // Suppliers are kept uncalled: the game builds the definitions later, on resource reload.
+        private final Map<ModelLayerLocation, Supplier<LayerDefinition>> layerDefinitions = new LinkedHashMap<>();
+
+        public RegisterLayerDefinitions() {
+        }
+
+        public void registerLayerDefinition(ModelLayerLocation layerLocation, Supplier<LayerDefinition> supplier) {
+            // Like NeoForge's hook, a repeated location replaces the earlier supplier.
+            synchronized (layerDefinitions) {
+                layerDefinitions.put(layerLocation, supplier);
+            }
+        }
+
+        /**
+         * Stand-in only: each registered definition, built from its supplier as the game does on
+         * resource reload, in registration order, for the loader to make the model set.
+         */
+        public Map<ModelLayerLocation, LayerDefinition> getLayerDefinitions() {
+            Map<ModelLayerLocation, Supplier<LayerDefinition>> registered;
+            synchronized (layerDefinitions) {
+                registered = new LinkedHashMap<>(layerDefinitions);
+            }
+            Map<ModelLayerLocation, LayerDefinition> built = new LinkedHashMap<>();
+            registered.forEach((location, supplier) -> built.put(location, supplier.get()));
+            return Collections.unmodifiableMap(built);
+        }
+    }
+
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        public RegisterRenderers() {
+        }
+
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType,
+                                                              EntityRendererProvider<T> entityRendererProvider) {
+            EntityRenderers.register(entityType, entityRendererProvider);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.common.util.INBTSerializable: an object saved to and loaded from one tag.
+package net.neoforged.neoforge.common.util;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.Tag;
+
+public interface INBTSerializable<T extends Tag> {
+    T serializeNBT(HolderLookup.Provider provider);
+
+    void deserializeNBT(HolderLookup.Provider provider, T nbt);
+}
