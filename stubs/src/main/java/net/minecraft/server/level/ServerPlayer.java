@@ -21,6 +21,7 @@ public class ServerPlayer extends Player {
     /** The link to this player's client, or null when no client is connected (the game's packet listener). */
     @Nullable
     public Connection connection;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
     private int containerCounter;
 
     /** Stand-in constructor: the game also passes the server, a profile and client settings. */

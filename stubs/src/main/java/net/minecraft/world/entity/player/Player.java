@@ -12,7 +12,9 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -55,6 +57,17 @@ public abstract class Player extends LivingEntity {
         if (!level().isClientSide && containerMenu != null && !containerMenu.stillValid(this)) {
             closeContainer();
         }
+    }
+
+    /** Using an entity: its interact(); a creative player's stack keeps its count. */
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        int count = stack.getCount();
+        InteractionResult result = entity.interact(this, hand);
+        if (result.consumesAction() && hasInfiniteMaterials() && stack == getItemInHand(hand) && stack.getCount() < count) {
+            stack.setCount(count);
+        }
+        return result;
     }
 
     public Inventory getInventory() {
