@@ -83,7 +83,7 @@ public record SeatLayout(
 
 		if (passengers == 0) {
 			// For crew-only layouts, this still checks that the crew row lies within the cabin.
-			requireInside(cabin, crewZ, rear);
+			requireInside(cabin, crewZ, crewZ);
 			return List.copyOf(seats);
 		}
 

@@ -59,6 +59,21 @@ public abstract class Player extends LivingEntity {
         }
     }
 
+    /** A sneaking rider gets off on the server, as the game's Player.rideTick does. */
+    @Override
+    public void rideTick() {
+        if (!level().isClientSide && wantsToStopRiding() && isPassenger()) {
+            stopRiding();
+            setShiftKeyDown(false);
+        } else {
+            super.rideTick();
+        }
+    }
+
+    protected boolean wantsToStopRiding() {
+        return isShiftKeyDown();
+    }
+
     /** Using an entity: its interact(); a creative player's stack keeps its count. */
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
