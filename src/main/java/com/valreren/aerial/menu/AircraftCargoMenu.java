@@ -7,21 +7,17 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.ItemStackHandler;
 import net.neoforged.neoforge.items.SlotItemHandler;
 
 /** An aircraft's cargo hold in rows of nine, laid out like a chest, above the player's inventory. */
-public class AircraftCargoMenu extends AbstractContainerMenu {
+public class AircraftCargoMenu extends StorageMenu {
 
     private static final int COLUMNS = 9;
     private static final int SLOT_SIZE = 18;
     private static final double MAX_DISTANCE = 8.0;
 
     private final AbstractAircraft aircraft;
-    private final int cargoSlots;
     private final int rows;
 
     /** Built on the client from the aircraft's entity id, written when the cargo was opened. */
@@ -33,22 +29,12 @@ public class AircraftCargoMenu extends AbstractContainerMenu {
         super(ModMenus.AIRCRAFT_CARGO.get(), containerId);
         this.aircraft = aircraft;
         ItemStackHandler cargo = aircraft.getCargo();
-        this.cargoSlots = cargo.getSlots();
-        this.rows = (cargoSlots + COLUMNS - 1) / COLUMNS;
-        for (int slot = 0; slot < cargoSlots; slot++) {
+        this.rows = (cargo.getSlots() + COLUMNS - 1) / COLUMNS;
+        for (int slot = 0; slot < cargo.getSlots(); slot++) {
             addSlot(new SlotItemHandler(cargo, slot, 8 + slot % COLUMNS * SLOT_SIZE, 18 + slot / COLUMNS * SLOT_SIZE));
         }
         // The player's inventory sits below the cargo rows, as in a chest.
-        int inventoryY = 31 + rows * SLOT_SIZE;
-        for (int row = 0; row < 3; row++) {
-            for (int column = 0; column < COLUMNS; column++) {
-                addSlot(new Slot(playerInventory, column + row * COLUMNS + COLUMNS,
-                        8 + column * SLOT_SIZE, inventoryY + row * SLOT_SIZE));
-            }
-        }
-        for (int column = 0; column < COLUMNS; column++) {
-            addSlot(new Slot(playerInventory, column, 8 + column * SLOT_SIZE, inventoryY + 58));
-        }
+        addPlayerInventory(playerInventory, 31 + rows * SLOT_SIZE);
     }
 
     private static AbstractAircraft readAircraft(Inventory playerInventory, RegistryFriendlyByteBuf buf) {
@@ -63,28 +49,6 @@ public class AircraftCargoMenu extends AbstractContainerMenu {
     /** Rows of cargo slots; the screen is as tall as these. */
     public int getRows() {
         return rows;
-    }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        boolean moved = index < cargoSlots
-                ? moveItemStackTo(stack, cargoSlots, slots.size(), true)
-                : moveItemStackTo(stack, 0, cargoSlots, false);
-        if (!moved) {
-            return ItemStack.EMPTY;
-        }
-        if (stack.isEmpty()) {
-            slot.set(ItemStack.EMPTY);
-        } else {
-            slot.setChanged();
-        }
-        return original;
     }
 
     @Override
