@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's network connection between the client and the integrated server: one client, one server level, one tick loop.
 package net.minecraft.network;
 
-import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 
 import java.util.HashSet;
@@ -22,7 +21,6 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
@@ -30,14 +28,9 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-/**
- * What the game's packets carry, handed across directly: blocks and block entity updates, entities (spawn, synced data,
- * position, rotation, passengers, removal), menus and their contents from the server to the client; the player's
- * movement, the piloted vehicle's position and mod payloads from the client to the server.
- */
+/** What the game's packets carry is handed across directly. */
 public class Connection {
     private final ServerLevel serverLevel;
     private final ClientLevel clientLevel;
@@ -48,7 +41,6 @@ public class Connection {
     private Vec3 lastSentPosition = Vec3.ZERO;
     private boolean lastSentShift;
 
-    /** Connects a new player: its server copy joins the server level and its client copy the client level. */
     public Connection(ServerLevel serverLevel, ClientLevel clientLevel) {
         this.serverLevel = serverLevel;
         this.clientLevel = clientLevel;
@@ -85,7 +77,6 @@ public class Connection {
         return serverLevel.registryAccess();
     }
 
-    /** One game tick: the server ticks and sends its changes, then the client ticks as Minecraft.tick does. */
     public void tick() {
         serverLevel.tick(() -> true);
         sendToClient();
@@ -94,8 +85,6 @@ public class Connection {
         Minecraft.getInstance().getSoundManager().tick(false);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
-
-    // --- Server to client ---
 
     private void sendToClient() {
         List<BlockPos> changes = serverLevel.getBlockChanges();
@@ -141,12 +130,12 @@ public class Connection {
             copy.moveTo(server.getX(), server.getY(), server.getZ(), server.getYRot(), server.getXRot());
             clientLevel.addFreshEntity(copy);
             server.getEntityData().packDirty();
-            List<net.minecraft.network.syncher.SynchedEntityData.DataValue<?>> values = server.getEntityData().getNonDefaultValues();
+            var values = server.getEntityData().getNonDefaultValues();
             if (!values.isEmpty()) {
                 copy.getEntityData().assignValues(values);
             }
         } else {
-            List<net.minecraft.network.syncher.SynchedEntityData.DataValue<?>> dirty = server.getEntityData().packDirty();
+            var dirty = server.getEntityData().packDirty();
             if (!dirty.isEmpty()) {
                 copy.getEntityData().assignValues(dirty);
             }
@@ -172,10 +161,8 @@ public class Connection {
         }
     }
 
-    /** The server opened a menu: the client builds its copy from the extra data and shows the registered screen. */
     public void openScreen(int containerId, MenuType<?> type, Component title, RegistryFriendlyByteBuf extraData) {
-        byte[] bytes = ByteBufUtil.getBytes(extraData, extraData.readerIndex(), extraData.readableBytes());
-        open(containerId, type, title, new RegistryFriendlyByteBuf(Unpooled.wrappedBuffer(bytes), registryAccess()));
+        open(containerId, type, title, new RegistryFriendlyByteBuf(extraData.copy(), registryAccess()));
     }
 
     private <T extends AbstractContainerMenu> void open(int containerId, MenuType<T> type, Component title, RegistryFriendlyByteBuf data) {
@@ -209,9 +196,6 @@ public class Connection {
         }
     }
 
-    // --- Client to server ---
-
-    /** The client's movement, sneaking and, for a vehicle it controls, the vehicle's position, sent when changed. */
     public void sendPlayerState(LocalPlayer player) {
         if (player.isShiftKeyDown() != lastSentShift) {
             lastSentShift = player.isShiftKeyDown();
@@ -235,7 +219,6 @@ public class Connection {
         }
     }
 
-    /** Encodes the payload with its registered codec, decodes it on the server and runs its handler there. */
     public <T extends CustomPacketPayload> void sendToServer(T payload) {
         @SuppressWarnings("unchecked")
         PayloadRegistrar.Registration<T> registration =
@@ -246,11 +229,6 @@ public class Connection {
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess());
         registration.codec().encode(buffer, payload);
         T received = registration.codec().decode(buffer);
-        registration.handler().handle(received, new IPayloadContext() {
-            @Override
-            public Player player() {
-                return serverPlayer;
-            }
-        });
+        registration.handler().handle(received, () -> serverPlayer);
     }
 }

@@ -8,11 +8,10 @@ import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
 
 public class LocalPlayer extends Player {
-    /** The link to the server (the game's packet listener); null until the run connects. */
+    /** Null until the run connects. */
     @Nullable
     public Connection connection;
 
-    /** Stand-in constructor: the game also passes the client, its connection, stats and recipe book. */
     public LocalPlayer(ClientLevel level) {
         super(level);
     }
@@ -22,7 +21,6 @@ public class LocalPlayer extends Player {
         return true;
     }
 
-    /** Each tick the client reports its own movement and, when piloting, the vehicle's. */
     @Override
     public void tick() {
         super.tick();

@@ -3,8 +3,4 @@ package net.minecraft.network.syncher;
 
 public interface EntityDataSerializer<T> {
     T copy(T value);
-
-    default EntityDataAccessor<T> createAccessor(int id) {
-        return new EntityDataAccessor<>(id, this);
-    }
 }

@@ -8,12 +8,11 @@ import java.util.Map;
 import java.util.Objects;
 
 public class SynchedEntityData {
-    /** Highest id handed out per class; a subclass continues after its nearest registered superclass. */
+    /** A subclass continues after its nearest registered superclass. */
     private static final Map<Class<?>, Integer> ID_POOL = new HashMap<>();
 
     private final SyncedDataHolder entity;
     private final DataItem<?>[] items;
-    private boolean dirty;
 
     private SynchedEntityData(SyncedDataHolder entity, DataItem<?>[] items) {
         this.entity = entity;
@@ -22,23 +21,18 @@ public class SynchedEntityData {
 
     public static synchronized <T> EntityDataAccessor<T> defineId(Class<? extends SyncedDataHolder> owner,
             EntityDataSerializer<T> serializer) {
-        int id;
-        if (ID_POOL.containsKey(owner)) {
-            id = ID_POOL.get(owner) + 1;
-        } else {
-            id = 0;
-            for (Class<?> c = owner.getSuperclass(); c != null; c = c.getSuperclass()) {
-                if (ID_POOL.containsKey(c)) {
-                    id = ID_POOL.get(c) + 1;
-                    break;
-                }
+        int id = 0;
+        for (Class<?> c = owner; c != null; c = c.getSuperclass()) {
+            if (ID_POOL.containsKey(c)) {
+                id = ID_POOL.get(c) + 1;
+                break;
             }
         }
         if (id > 254) {
             throw new IllegalArgumentException("Data value id is too big with " + id + "! (Max is 254)");
         }
         ID_POOL.put(owner, id);
-        return serializer.createAccessor(id);
+        return new EntityDataAccessor<>(id, serializer);
     }
 
     @SuppressWarnings("unchecked")
@@ -59,31 +53,23 @@ public class SynchedEntityData {
         if (!Objects.equals(value, item.value)) {
             item.value = value;
             item.dirty = true;
-            dirty = true;
             entity.onSyncedDataUpdated(accessor);
         }
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
-    /** The changed values, each copied, clearing their changed marks: what the game puts in a data packet. */
+    /** What the game puts in a data packet. */
     public List<DataValue<?>> packDirty() {
         List<DataValue<?>> values = new ArrayList<>();
-        if (dirty) {
-            for (DataItem<?> item : items) {
-                if (item != null && item.dirty) {
-                    item.dirty = false;
-                    values.add(item.value());
-                }
+        for (DataItem<?> item : items) {
+            if (item != null && item.dirty) {
+                item.dirty = false;
+                values.add(item.value());
             }
-            dirty = false;
         }
         return values;
     }
 
-    /** Every value that differs from its default: what a newly tracking client receives. */
+    /** What a newly tracking client receives. */
     public List<DataValue<?>> getNonDefaultValues() {
         List<DataValue<?>> values = new ArrayList<>();
         for (DataItem<?> item : items) {

@@ -18,19 +18,14 @@ import net.minecraft.world.item.ItemStack;
 import org.jetbrains.annotations.Nullable;
 
 public class ServerPlayer extends Player {
-    /** The link to this player's client, or null when no client is connected (the game's packet listener). */
+    /** Null when no client is connected. */
     @Nullable
     public Connection connection;
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
     private int containerCounter;
 
-    /** Stand-in constructor: the game also passes the server, a profile and client settings. */
     public ServerPlayer(ServerLevel level) {
         super(level);
-    }
-
-    public ServerLevel serverLevel() {
-        return (ServerLevel) level();
     }
 
     @Override
@@ -41,16 +36,6 @@ public class ServerPlayer extends Player {
         }
     }
 
-    @Override
-    public OptionalInt openMenu(@Nullable MenuProvider provider) {
-        return provider == null ? OptionalInt.empty() : openMenu(provider, buffer -> {
-        });
-    }
-
-    /**
-     * Builds the server menu, writes the extra data and sends it with the menu type and title; the client builds its
-     * copy of the menu from that data. Then the menu's contents are sent.
-     */
     @Override
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
         if (containerMenu != null) {

@@ -11,10 +11,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class ServerPlayerGameMode {
-    /**
-     * The block's useItemOn, then (when it passes to the default) its useWithoutItem, then the item's useOn; a
-     * sneaking player holding an item skips the block. A creative player's stack keeps its count.
-     */
+    /** A sneaking player holding an item skips the block; a creative player's stack keeps its count. */
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         BlockState state = level.getBlockState(hit.getBlockPos());
         boolean holdsItems = !player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty();

@@ -9,7 +9,6 @@ public class DamageSource {
     @Nullable
     private final Entity causingEntity;
 
-    /** The stand-in names only the attacker; the game also carries a damage type and the direct entity. */
     public DamageSource(@Nullable Entity causingEntity) {
         this.causingEntity = causingEntity;
     }

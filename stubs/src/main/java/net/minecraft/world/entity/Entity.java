@@ -7,13 +7,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.FloatTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SyncedDataHolder;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -41,9 +39,6 @@ public abstract class Entity implements SyncedDataHolder {
     protected final RandomSource random = RandomSource.create();
     protected final SynchedEntityData entityData;
 
-    public double xo;
-    public double yo;
-    public double zo;
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
     private AABB bb;
@@ -56,7 +51,6 @@ public abstract class Entity implements SyncedDataHolder {
     public boolean verticalCollision;
     private boolean onGround;
     protected boolean blocksBuilding;
-    private boolean noGravity;
     private boolean shiftKeyDown;
     private Pose pose = Pose.STANDING;
     private final List<Entity> passengers = new ArrayList<>();
@@ -89,8 +83,6 @@ public abstract class Entity implements SyncedDataHolder {
     public void onSyncedDataUpdated(List<SynchedEntityData.DataValue<?>> values) {
     }
 
-    // --- Identity ---
-
     public int getId() {
         return id;
     }
@@ -107,10 +99,6 @@ public abstract class Entity implements SyncedDataHolder {
         return level;
     }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
-
     public SynchedEntityData getEntityData() {
         return entityData;
     }
@@ -118,20 +106,6 @@ public abstract class Entity implements SyncedDataHolder {
     public RegistryAccess registryAccess() {
         return level.registryAccess();
     }
-
-    public RandomSource getRandom() {
-        return random;
-    }
-
-    public Component getName() {
-        return type.getDescription();
-    }
-
-    public Component getDisplayName() {
-        return getName();
-    }
-
-    // --- Position, rotation and motion ---
 
     public Vec3 position() {
         return position;
@@ -147,10 +121,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public double getZ() {
         return position.z;
-    }
-
-    public BlockPos blockPosition() {
-        return BlockPos.containing(position.x, position.y, position.z);
     }
 
     public void setPos(double x, double y, double z) {
@@ -170,9 +140,6 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public void setOldPosAndRot() {
-        xo = position.x;
-        yo = position.y;
-        zo = position.z;
         yRotO = yRot;
         xRotO = xRot;
     }
@@ -187,14 +154,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public float getBbWidth() {
         return getDimensions(pose).width();
-    }
-
-    public float getBbHeight() {
-        return getDimensions(pose).height();
-    }
-
-    public Pose getPose() {
-        return pose;
     }
 
     public void setPose(Pose pose) {
@@ -247,24 +206,12 @@ public abstract class Entity implements SyncedDataHolder {
     public void setYHeadRot(float yHeadRot) {
     }
 
-    public float getYHeadRot() {
-        return 0.0F;
-    }
-
     public boolean onGround() {
         return onGround;
     }
 
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     public boolean isNoGravity() {
-        return noGravity;
-    }
-
-    public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
+        return false;
     }
 
     public boolean isShiftKeyDown() {
@@ -287,21 +234,13 @@ public abstract class Entity implements SyncedDataHolder {
         return position.distanceToSqr(pos);
     }
 
-    public float distanceTo(Entity other) {
-        return (float) Math.sqrt(distanceToSqr(other));
-    }
-
-    /**
-     * Moves by the given amount, stopped per axis (Y, then X, then Z) by solid blocks, each treated as a full cube.
-     * Sets the collision flags and onGround, and zeroes the motion along any blocked axis, as the game does.
-     */
+    /** Stopped per axis (Y, then X, then Z) by solid blocks as full cubes; zeroes the motion along a blocked axis. */
     public void move(MoverType type, Vec3 movement) {
         AABB box = getBoundingBox();
-        double dy = collideAxis(box, Direction.Axis.Y, movement.y);
+        double dy = collide(box, 1, movement.y);
         box = box.move(0, dy, 0);
-        double dx = collideAxis(box, Direction.Axis.X, movement.x);
-        box = box.move(dx, 0, 0);
-        double dz = collideAxis(box, Direction.Axis.Z, movement.z);
+        double dx = collide(box, 0, movement.x);
+        double dz = collide(box.move(dx, 0, 0), 2, movement.z);
         boolean blockedX = dx != movement.x;
         boolean blockedY = dy != movement.y;
         boolean blockedZ = dz != movement.z;
@@ -313,53 +252,33 @@ public abstract class Entity implements SyncedDataHolder {
         setDeltaMovement(blockedX ? 0 : motion.x, blockedY ? 0 : motion.y, blockedZ ? 0 : motion.z);
     }
 
-    private double collideAxis(AABB box, Direction.Axis axis, double delta) {
+    /** How far the box may move along axis 0 (X), 1 (Y) or 2 (Z). */
+    private double collide(AABB box, int axis, double delta) {
         if (delta == 0) {
             return 0;
         }
-        AABB swept = switch (axis) {
-            case X -> box.expandTowards(delta, 0, 0);
-            case Y -> box.expandTowards(0, delta, 0);
-            case Z -> box.expandTowards(0, 0, delta);
-        };
+        double[] min = {box.minX, box.minY, box.minZ};
+        double[] max = {box.maxX, box.maxY, box.maxZ};
+        AABB swept = box.expandTowards(axis == 0 ? delta : 0, axis == 1 ? delta : 0, axis == 2 ? delta : 0);
         double allowed = delta;
         for (int x = Mth.floor(swept.minX); x < Mth.ceil(swept.maxX); x++) {
             for (int y = Mth.floor(swept.minY); y < Mth.ceil(swept.maxY); y++) {
                 for (int z = Mth.floor(swept.minZ); z < Mth.ceil(swept.maxZ); z++) {
-                    if (!level.getBlockState(new BlockPos(x, y, z)).blocksMotion()) {
-                        continue;
+                    int[] block = {x, y, z};
+                    boolean touches = level.getBlockState(new BlockPos(x, y, z)).blocksMotion();
+                    for (int i = 0; i < 3; i++) {
+                        touches &= i == axis || !(max[i] <= block[i] || min[i] >= block[i] + 1);
                     }
-                    AABB block = new AABB(x, y, z, x + 1, y + 1, z + 1);
-                    allowed = switch (axis) {
-                        case X -> clip(box.minY, box.maxY, block.minY, block.maxY, box.minZ, box.maxZ, block.minZ, block.maxZ,
-                                box.minX, box.maxX, block.minX, block.maxX, allowed);
-                        case Y -> clip(box.minX, box.maxX, block.minX, block.maxX, box.minZ, box.maxZ, block.minZ, block.maxZ,
-                                box.minY, box.maxY, block.minY, block.maxY, allowed);
-                        case Z -> clip(box.minX, box.maxX, block.minX, block.maxX, box.minY, box.maxY, block.minY, block.maxY,
-                                box.minZ, box.maxZ, block.minZ, block.maxZ, allowed);
-                    };
+                    if (touches && delta > 0 && max[axis] <= block[axis]) {
+                        allowed = Math.min(allowed, block[axis] - max[axis]);
+                    } else if (touches && delta < 0 && min[axis] >= block[axis] + 1) {
+                        allowed = Math.max(allowed, block[axis] + 1 - min[axis]);
+                    }
                 }
             }
         }
         return allowed;
     }
-
-    /** How far the box may move along one axis before touching the block, given the two other axes' ranges. */
-    private static double clip(double a0, double a1, double b0, double b1, double c0, double c1, double d0, double d1,
-            double min, double max, double blockMin, double blockMax, double delta) {
-        if (a1 <= b0 || a0 >= b1 || c1 <= d0 || c0 >= d1) {
-            return delta;
-        }
-        if (delta > 0 && max <= blockMin) {
-            return Math.min(delta, blockMin - max);
-        }
-        if (delta < 0 && min >= blockMax) {
-            return Math.max(delta, blockMax - min);
-        }
-        return delta;
-    }
-
-    // --- Interpolation from packets ---
 
     public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps) {
         setPos(x, y, z);
@@ -369,32 +288,20 @@ public abstract class Entity implements SyncedDataHolder {
     protected void lerpPositionAndRotationStep(int steps, double targetX, double targetY, double targetZ,
             double targetYRot, double targetXRot) {
         double fraction = 1.0 / steps;
-        double x = Mth.lerp(fraction, getX(), targetX);
-        double y = Mth.lerp(fraction, getY(), targetY);
-        double z = Mth.lerp(fraction, getZ(), targetZ);
-        float yRotNew = (float) Mth.rotLerp(fraction, getYRot(), targetYRot);
-        float xRotNew = (float) Mth.lerp(fraction, getXRot(), targetXRot);
-        setPos(x, y, z);
-        setRot(yRotNew, xRotNew);
+        setPos(Mth.lerp(fraction, getX(), targetX), Mth.lerp(fraction, getY(), targetY), Mth.lerp(fraction, getZ(), targetZ));
+        setRot((float) Mth.rotLerp(fraction, getYRot(), targetYRot), (float) Mth.lerp(fraction, getXRot(), targetXRot));
     }
 
-    /** The base that position packets are encoded against; the stand-in sends absolute positions. */
+    /** The stand-in sends absolute positions. */
     public void syncPacketPositionCodec(double x, double y, double z) {
     }
 
-    // --- Ticking ---
-
     public void tick() {
-        baseTick();
-    }
-
-    public void baseTick() {
         if (boardingCooldown > 0) {
             boardingCooldown--;
         }
     }
 
-    /** A passenger's tick: its own tick, then its vehicle places it. */
     public void rideTick() {
         setDeltaMovement(Vec3.ZERO);
         tick();
@@ -402,8 +309,6 @@ public abstract class Entity implements SyncedDataHolder {
             getVehicle().positionRider(this);
         }
     }
-
-    // --- Riding ---
 
     public boolean startRiding(Entity vehicle) {
         return startRiding(vehicle, false);
@@ -475,10 +380,6 @@ public abstract class Entity implements SyncedDataHolder {
         return passengers.contains(entity);
     }
 
-    public boolean isVehicle() {
-        return !passengers.isEmpty();
-    }
-
     public boolean isPassenger() {
         return vehicle != null;
     }
@@ -526,8 +427,6 @@ public abstract class Entity implements SyncedDataHolder {
         void accept(Entity entity, double x, double y, double z);
     }
 
-    // --- Interaction and damage ---
-
     public InteractionResult interact(Player player, InteractionHand hand) {
         return InteractionResult.PASS;
     }
@@ -553,24 +452,15 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public boolean canCollideWith(Entity other) {
-        return other.canBeCollidedWith() && !isPassengerOfSameVehicle(other);
-    }
-
-    private boolean isPassengerOfSameVehicle(Entity other) {
-        return vehicle != null && vehicle == other.vehicle;
+        return other.canBeCollidedWith() && !(vehicle != null && vehicle == other.vehicle);
     }
 
     @Nullable
     public ItemEntity spawnAtLocation(ItemStack stack) {
-        return spawnAtLocation(stack, 0.0F);
-    }
-
-    @Nullable
-    public ItemEntity spawnAtLocation(ItemStack stack, float yOffset) {
         if (stack.isEmpty() || level.isClientSide) {
             return null;
         }
-        ItemEntity item = new ItemEntity(level, getX(), getY() + yOffset, getZ(), stack);
+        ItemEntity item = new ItemEntity(level, getX(), getY(), getZ(), stack);
         level.addFreshEntity(item);
         return item;
     }
@@ -580,19 +470,12 @@ public abstract class Entity implements SyncedDataHolder {
         return capability.getCapability(this, null);
     }
 
-    // --- Removal ---
-
     public boolean isRemoved() {
         return removalReason != null;
     }
 
     public boolean isAlive() {
         return !isRemoved();
-    }
-
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     public void discard() {
@@ -609,14 +492,8 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public enum RemovalReason {
-        KILLED,
-        DISCARDED,
-        UNLOADED_TO_CHUNK,
-        UNLOADED_WITH_PLAYER,
-        CHANGED_DIMENSION
+        DISCARDED
     }
-
-    // --- Saving ---
 
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.put("Pos", doubles(getX(), getY(), getZ()));

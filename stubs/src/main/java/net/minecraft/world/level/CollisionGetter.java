@@ -7,11 +7,7 @@ import net.minecraft.world.phys.AABB;
 import org.jetbrains.annotations.Nullable;
 
 public interface CollisionGetter {
-    default boolean noCollision(AABB box) {
-        return noCollision(null, box);
-    }
-
-    boolean noCollision(@Nullable Entity entity, AABB box);
+    boolean noCollision(AABB box);
 
     boolean noBlockCollision(@Nullable Entity entity, AABB box);
 }

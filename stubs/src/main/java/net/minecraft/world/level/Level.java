@@ -22,8 +22,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 import net.neoforged.neoforge.common.NeoForge;
@@ -40,7 +40,6 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final List<PlayedSound> sounds = new ArrayList<>();
-    private final List<Particle> particles = new ArrayList<>();
     private final List<Explosion> explosions = new ArrayList<>();
     private final List<BlockPos> blockUpdates = new ArrayList<>();
     private final List<BlockPos> blockChanges = new ArrayList<>();
@@ -55,28 +54,16 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
     }
 
     @Override
-    public RandomSource getRandom() {
-        return random;
-    }
-
-    @Override
     public RegistryAccess registryAccess() {
         return REGISTRY_ACCESS;
     }
-
-    // --- Blocks ---
 
     @Override
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
-    @Override
-    public FluidState getFluidState(BlockPos pos) {
-        return getBlockState(pos).getFluidState();
-    }
-
-    /** Sets the state; the old state is told it was removed and a block entity is made or kept as the game does. */
+    /** The old state is told it was removed; a block entity is made or kept as the game does. */
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
@@ -105,14 +92,6 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return setBlock(pos, state, 3);
-    }
-
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-    }
-
     @Nullable
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
@@ -136,7 +115,6 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
         }
     }
 
-    /** Tells clients a block changed; the stand-in records the position. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         blockUpdates.add(pos);
     }
@@ -145,12 +123,12 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
     protected void tickBlockEntities() {
         for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
             BlockPos pos = blockEntity.getBlockPos();
-            if (blockEntity.isRemoved() || getBlockEntity(pos) != blockEntity) {
+            if (getBlockEntity(pos) != blockEntity) {
                 continue;
             }
             BlockState state = getBlockState(pos);
             BlockEntityTicker<BlockEntity> ticker =
-                    (BlockEntityTicker<BlockEntity>) state.getTicker(this, (net.minecraft.world.level.block.entity.BlockEntityType<BlockEntity>) blockEntity.getType());
+                    (BlockEntityTicker<BlockEntity>) state.getTicker(this, (BlockEntityType<BlockEntity>) blockEntity.getType());
             if (ticker != null) {
                 ticker.tick(this, pos, state, blockEntity);
             }
@@ -162,16 +140,13 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
         return capability.getCapability(this, pos, null, null, context);
     }
 
-    // --- Collision ---
-
     @Override
-    public boolean noCollision(@Nullable Entity entity, AABB box) {
-        if (!noBlockCollision(entity, box)) {
+    public boolean noCollision(AABB box) {
+        if (!noBlockCollision(null, box)) {
             return false;
         }
         for (Entity other : entities.values()) {
-            if (other != entity && other.canBeCollidedWith() && other.getBoundingBox().intersects(box)
-                    && (entity == null || entity.canCollideWith(other))) {
+            if (other.canBeCollidedWith() && other.getBoundingBox().intersects(box)) {
                 return false;
             }
         }
@@ -191,8 +166,6 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
         }
         return true;
     }
-
-    // --- Entities ---
 
     public boolean addFreshEntity(Entity entity) {
         if (entity.isRemoved() || entities.containsKey(entity.getId())) {
@@ -220,17 +193,16 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
         return found;
     }
 
-    /** Every entity of this level in the order they joined (the game's entitiesForRendering, on both sides). */
+    /** In the order they joined (the game's entitiesForRendering). */
     public Iterable<Entity> getAllEntities() {
         return List.copyOf(entities.values());
     }
 
-    /** Called when an entity is removed: it leaves the level. */
     public void removeEntity(Entity entity) {
         entities.remove(entity.getId(), entity);
     }
 
-    /** Ticks each entity that rides nothing, then its passengers, as the game does. */
+    /** Each entity that rides nothing, then its passengers, as the game does. */
     protected void tickEntities() {
         for (Entity entity : List.copyOf(entities.values())) {
             if (!entity.isRemoved() && !entity.isPassenger()) {
@@ -253,8 +225,6 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
         }
     }
 
-    // --- Sounds, particles, explosions (recorded) ---
-
     public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         sounds.add(new PlayedSound(sound, source, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, volume, pitch));
     }
@@ -268,8 +238,8 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
         sounds.add(new PlayedSound(sound, source, x, y, z, volume, pitch));
     }
 
+    /** Particles are only drawn; the stand-in keeps none. */
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        particles.add(new Particle(particle, x, y, z, xSpeed, ySpeed, zSpeed));
     }
 
     public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
@@ -279,41 +249,27 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
     }
 
     public enum ExplosionInteraction {
-        NONE,
-        BLOCK,
-        MOB,
-        TNT,
-        TRIGGER
+        TNT
     }
 
-    /** Stand-in only: the sounds played here, oldest first. */
+    /** Stand-in only: what was played, asked for, updated or changed here, oldest first. */
     public List<PlayedSound> getPlayedSounds() {
         return Collections.unmodifiableList(sounds);
     }
 
-    /** Stand-in only: the particles added here, oldest first. */
-    public List<Particle> getParticles() {
-        return Collections.unmodifiableList(particles);
-    }
-
-    /** Stand-in only: the explosions asked for here, oldest first. */
     public List<Explosion> getExplosions() {
         return Collections.unmodifiableList(explosions);
     }
 
-    /** Stand-in only: the positions sendBlockUpdated was called for, oldest first. */
     public List<BlockPos> getBlockUpdates() {
         return Collections.unmodifiableList(blockUpdates);
     }
 
-    /** Stand-in only: the positions whose block state changed, oldest first (what chunk updates carry to clients). */
+    /** What chunk updates carry to clients. */
     public List<BlockPos> getBlockChanges() {
         return Collections.unmodifiableList(blockChanges);
     }
 
     public record PlayedSound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {
-    }
-
-    public record Particle(ParticleOptions type, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
     }
 }

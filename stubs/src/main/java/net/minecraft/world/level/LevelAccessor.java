@@ -3,24 +3,18 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.FluidState;
 
 import org.jetbrains.annotations.Nullable;
 
 public interface LevelAccessor {
     BlockState getBlockState(BlockPos pos);
 
-    FluidState getFluidState(BlockPos pos);
-
     boolean setBlock(BlockPos pos, BlockState state, int flags);
 
     @Nullable
     BlockEntity getBlockEntity(BlockPos pos);
-
-    RandomSource getRandom();
 
     boolean isClientSide();
 

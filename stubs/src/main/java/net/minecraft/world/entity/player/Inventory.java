@@ -26,10 +26,7 @@ public class Inventory implements Container {
         return items.get(selected);
     }
 
-    /**
-     * Merges the stack into matching stacks, then empty slots; true if any of it went in. A creative player takes it
-     * all, as in the game.
-     */
+    /** Matching stacks first, then empty slots; a creative player takes it all, as in the game. */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) {
             return false;

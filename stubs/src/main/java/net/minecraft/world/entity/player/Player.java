@@ -29,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
-    /** The open menu, or null while only the player's own inventory is open. */
+    /** Null while only the player's own inventory is open. */
     @Nullable
     public AbstractContainerMenu containerMenu;
     private final List<Message> displayedMessages = new ArrayList<>();
@@ -62,7 +62,7 @@ public abstract class Player extends LivingEntity {
     /** A sneaking rider gets off on the server, as the game's Player.rideTick does. */
     @Override
     public void rideTick() {
-        if (!level().isClientSide && wantsToStopRiding() && isPassenger()) {
+        if (!level().isClientSide && isShiftKeyDown() && isPassenger()) {
             stopRiding();
             setShiftKeyDown(false);
         } else {
@@ -70,11 +70,7 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    protected boolean wantsToStopRiding() {
-        return isShiftKeyDown();
-    }
-
-    /** Using an entity: its interact(); a creative player's stack keeps its count. */
+    /** A creative player's stack keeps its count. */
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
         int count = stack.getCount();
@@ -94,10 +90,6 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean hasInfiniteMaterials() {
-        return abilities.instabuild;
-    }
-
-    public boolean isCreative() {
         return abilities.instabuild;
     }
 
@@ -137,7 +129,6 @@ public abstract class Player extends LivingEntity {
         return List.of(Pose.STANDING, Pose.CROUCHING, Pose.SWIMMING);
     }
 
-    /** Throws the stack in front of the player as an item entity. */
     @Nullable
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty()) {
@@ -150,12 +141,12 @@ public abstract class Player extends LivingEntity {
         return item;
     }
 
-    /** Chat (or, with actionBar, the line above the hotbar); the stand-in keeps what was shown. */
+    /** The stand-in keeps what was shown. */
     public void displayClientMessage(Component message, boolean actionBar) {
         displayedMessages.add(new Message(message, actionBar));
     }
 
-    /** Stand-in only: the messages shown to this player, oldest first. */
+    /** Stand-in only. */
     public List<Message> getDisplayedMessages() {
         return Collections.unmodifiableList(displayedMessages);
     }
@@ -163,11 +154,6 @@ public abstract class Player extends LivingEntity {
     public record Message(Component text, boolean actionBar) {
     }
 
-    public OptionalInt openMenu(@Nullable MenuProvider provider) {
-        return OptionalInt.empty();
-    }
-
-    /** NeoForge's extension: opens a menu whose client copy is built from the extra data. */
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
         return OptionalInt.empty();
     }

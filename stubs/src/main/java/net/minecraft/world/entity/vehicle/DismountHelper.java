@@ -10,7 +10,6 @@ public final class DismountHelper {
     private DismountHelper() {
     }
 
-    /** True when the rider's box in that pose, standing at the point, meets no block. */
     public static boolean canDismountTo(CollisionGetter level, Vec3 pos, LivingEntity entity, Pose pose) {
         return level.noBlockCollision(entity, entity.getDimensions(pose).makeBoundingBox(pos));
     }
