@@ -3,7 +3,6 @@ package com.mojang.datafixers;
 
 import com.mojang.datafixers.kinds.*;
 import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -18,11 +17,5 @@ public interface Products {
 
     record P3<F extends K1, T1, T2, T3>(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3) {
         public <R> App<F, R> apply(Applicative<F, ?> instance, Function3<T1, T2, T3, R> function) { return instance.apply3(function, t1, t2, t3); }
-    }
-
-    record P4<F extends K1, T1, T2, T3, T4>(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4) {
-        public <R> App<F, R> apply(Applicative<F, ?> instance, Function4<T1, T2, T3, T4, R> function) {
-            return instance.apply4(function, t1, t2, t3, t4);
-        }
     }
 }

@@ -2,14 +2,10 @@
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
-import java.util.*;
+import java.util.Objects;
 import java.util.function.Function;
 
 public interface Codec<A> {
-    PrimitiveCodec<Boolean> BOOL = new PrimitiveCodec<>() {
-        public <T> DataResult<Boolean> read(DynamicOps<T> ops, T input) { return ops.getBooleanValue(input); }
-        public <T> T write(DynamicOps<T> ops, Boolean value) { return ops.createBoolean(value); }
-    };
     PrimitiveCodec<Integer> INT = new PrimitiveCodec<>() {
         public <T> DataResult<Integer> read(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::intValue); }
         public <T> T write(DynamicOps<T> ops, Integer value) { return ops.createInt(value); }
@@ -17,10 +13,6 @@ public interface Codec<A> {
     PrimitiveCodec<Float> FLOAT = new PrimitiveCodec<>() {
         public <T> DataResult<Float> read(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::floatValue); }
         public <T> T write(DynamicOps<T> ops, Float value) { return ops.createFloat(value); }
-    };
-    PrimitiveCodec<Double> DOUBLE = new PrimitiveCodec<>() {
-        public <T> DataResult<Double> read(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::doubleValue); }
-        public <T> T write(DynamicOps<T> ops, Double value) { return ops.createDouble(value); }
     };
     PrimitiveCodec<String> STRING = new PrimitiveCodec<>() {
         public <T> DataResult<String> read(DynamicOps<T> ops, T input) { return ops.getStringValue(input); }
@@ -70,41 +62,9 @@ public interface Codec<A> {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
     }
 
-    default Codec<List<A>> listOf() {
-        return new Codec<>() {
-            public <T> DataResult<Pair<List<A>, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getStream(input).flatMap(s -> all(s.toList(), e -> Codec.this.parse(ops, e))).map(l -> Pair.of(List.copyOf(l), input));
-            }
-
-            // Lists replace the prefix, which callers here always leave empty.
-            public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops, T prefix) {
-                return all(input, a -> Codec.this.encodeStart(ops, a)).map(l -> ops.createList(l.stream()));
-            }
-        };
-    }
-
     static Codec<Integer> intRange(int minInclusive, int maxInclusive) {
-        Function<Integer, DataResult<Integer>> check = checkRange(minInclusive, maxInclusive);
+        Function<Integer, DataResult<Integer>> check = v -> v >= minInclusive && v <= maxInclusive ? DataResult.success(v)
+            : DataResult.error(() -> "Value " + v + " outside of range [" + minInclusive + ":" + maxInclusive + "]");
         return INT.flatXmap(check, check);
-    }
-
-    static Codec<Float> floatRange(float minInclusive, float maxInclusive) {
-        Function<Float, DataResult<Float>> check = checkRange(minInclusive, maxInclusive);
-        return FLOAT.flatXmap(check, check);
-    }
-
-    private static <N extends Number & Comparable<N>> Function<N, DataResult<N>> checkRange(N min, N max) {
-        return v -> v.compareTo(min) >= 0 && v.compareTo(max) <= 0
-            ? DataResult.success(v) : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]");
-    }
-
-    // Applies f to every element; the first error wins.
-    private static <E, R> DataResult<List<R>> all(Iterable<E> in, Function<E, DataResult<R>> f) {
-        DataResult<List<R>> out = DataResult.success(new ArrayList<>());
-        for (E e : in) out = out.flatMap(l -> f.apply(e).map(r -> {
-            l.add(r);
-            return l;
-        }));
-        return out;
     }
 }

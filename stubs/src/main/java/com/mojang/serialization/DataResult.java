@@ -9,35 +9,23 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     static <R> DataResult<R> error(Supplier<String> message) { return new Error<>(message, Optional.empty()); }
 
     Optional<R> result();
-    Optional<Error<R>> error();
     default boolean isSuccess() { return this instanceof Success; }
-    default boolean isError() { return this instanceof Error; }
     <T> DataResult<T> map(Function<? super R, ? extends T> function);
     <R2> DataResult<R2> flatMap(Function<? super R, ? extends DataResult<R2>> function);
-    Optional<R> resultOrPartial(Consumer<String> onError);
     R getOrThrow();
 
     record Success<R>(R value) implements DataResult<R> {
         public Optional<R> result() { return Optional.of(value); }
-        public Optional<Error<R>> error() { return Optional.empty(); }
         public <T> DataResult<T> map(Function<? super R, ? extends T> function) { return new Success<>(function.apply(value)); }
         public <R2> DataResult<R2> flatMap(Function<? super R, ? extends DataResult<R2>> function) { return function.apply(value); }
-        public Optional<R> resultOrPartial(Consumer<String> onError) { return result(); }
         public R getOrThrow() { return value; }
     }
 
     record Error<R>(Supplier<String> messageSupplier, Optional<R> partialValue) implements DataResult<R> {
         public String message() { return messageSupplier.get(); }
         public Optional<R> result() { return Optional.empty(); }
-        public Optional<Error<R>> error() { return Optional.of(this); }
         public <T> DataResult<T> map(Function<? super R, ? extends T> function) { return new Error<>(messageSupplier, partialValue.map(function)); }
         public <R2> DataResult<R2> flatMap(Function<? super R, ? extends DataResult<R2>> function) { return new Error<>(messageSupplier, Optional.empty()); }
-
-        public Optional<R> resultOrPartial(Consumer<String> onError) {
-            onError.accept(message());
-            return partialValue;
-        }
-
         public R getOrThrow() { throw new IllegalStateException(message()); }
         public String toString() { return "DataResult.Error['" + message() + "']"; }
     }

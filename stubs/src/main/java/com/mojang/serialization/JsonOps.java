@@ -4,7 +4,6 @@ package com.mojang.serialization;
 import com.google.gson.*;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 
 public class JsonOps implements DynamicOps<JsonElement> {
     public static final JsonOps INSTANCE = new JsonOps();
@@ -12,7 +11,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
     protected JsonOps() {}
     public JsonElement empty() { return JsonNull.INSTANCE; }
     public JsonElement createNumeric(Number i) { return new JsonPrimitive(i); }
-    public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
     public JsonElement createString(String value) { return new JsonPrimitive(value); }
 
     public DataResult<Number> getNumberValue(JsonElement input) {
@@ -24,16 +22,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
     public DataResult<String> getStringValue(JsonElement input) {
         return input instanceof JsonPrimitive p && (p.isString() || p.isNumber())
             ? DataResult.success(p.getAsString()) : DataResult.error(() -> "Not a string: " + input);
-    }
-
-    public JsonElement createList(Stream<JsonElement> input) {
-        JsonArray out = new JsonArray();
-        input.forEach(out::add);
-        return out;
-    }
-
-    public DataResult<Stream<JsonElement>> getStream(JsonElement input) {
-        return input instanceof JsonArray a ? DataResult.success(a.asList().stream()) : DataResult.error(() -> "Not a json array: " + input);
     }
 
     public JsonElement createMap(Map<JsonElement, JsonElement> map) {

@@ -34,8 +34,6 @@ public abstract class MapCodec<A> {
         };
     }
 
-    public static <A> MapCodec<A> unit(A defaultValue) { return unit(() -> defaultValue); }
-
     // Reads and writes nothing: the value always comes from the supplier.
     public static <A> MapCodec<A> unit(Supplier<A> defaultValue) {
         return new MapCodec<>() {

@@ -8,7 +8,6 @@ public interface RecordBuilder<T> {
     DynamicOps<T> ops();
     RecordBuilder<T> add(T key, DataResult<T> value);
     default RecordBuilder<T> add(String key, DataResult<T> value) { return add(ops().createString(key), value); }
-    default RecordBuilder<T> add(String key, T value) { return add(key, DataResult.success(value)); }
     DataResult<T> build(T prefix);
 
     final class MapBuilder<T> implements RecordBuilder<T> {

@@ -7,7 +7,6 @@ public final class ByteTag extends NumericTag {
     public static final ByteTag ZERO = new ByteTag((byte) 0), ONE = new ByteTag((byte) 1);
     public static ByteTag valueOf(boolean value) { return value ? ONE : ZERO; }
     private ByteTag(byte data) { this.data = data; }
-    public static ByteTag valueOf(byte data) { return new ByteTag(data); }
     public byte getId() { return TAG_BYTE; }
     public Number getAsNumber() { return data; }
 }

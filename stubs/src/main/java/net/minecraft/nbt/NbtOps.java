@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import com.mojang.serialization.*;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 
 public class NbtOps implements DynamicOps<Tag> {
     public static final NbtOps INSTANCE = new NbtOps();
@@ -14,8 +13,6 @@ public class NbtOps implements DynamicOps<Tag> {
     public Tag createNumeric(Number i) { return DoubleTag.valueOf(i.doubleValue()); }
     public Tag createInt(int value) { return IntTag.valueOf(value); }
     public Tag createFloat(float value) { return FloatTag.valueOf(value); }
-    public Tag createDouble(double value) { return DoubleTag.valueOf(value); }
-    public Tag createBoolean(boolean value) { return ByteTag.valueOf(value); }
     public Tag createString(String value) { return StringTag.valueOf(value); }
 
     public DataResult<Number> getNumberValue(Tag input) {
@@ -24,17 +21,6 @@ public class NbtOps implements DynamicOps<Tag> {
 
     public DataResult<String> getStringValue(Tag input) {
         return input instanceof StringTag s ? DataResult.success(s.getAsString()) : DataResult.error(() -> "Not a string");
-    }
-
-    // Every element must share one tag type, as a ListTag requires.
-    public Tag createList(Stream<Tag> input) {
-        ListTag out = new ListTag();
-        input.forEach(out::add);
-        return out;
-    }
-
-    public DataResult<Stream<Tag>> getStream(Tag input) {
-        return input instanceof ListTag l ? DataResult.success(l.stream()) : DataResult.error(() -> "Not a list");
     }
 
     public Tag createMap(Map<Tag, Tag> map) {

@@ -5,7 +5,6 @@ public abstract class NumericTag implements Tag {
     public abstract Number getAsNumber();
     public byte getAsByte() { return getAsNumber().byteValue(); }
     public int getAsInt() { return getAsNumber().intValue(); }
-    public long getAsLong() { return getAsNumber().longValue(); }
     public float getAsFloat() { return getAsNumber().floatValue(); }
     public double getAsDouble() { return getAsNumber().doubleValue(); }
 
@@ -15,7 +14,6 @@ public abstract class NumericTag implements Tag {
     public String getAsString() {
         return getAsNumber() + switch (getId()) {
             case TAG_BYTE -> "b";
-            case TAG_LONG -> "L";
             case TAG_FLOAT -> "f";
             case TAG_DOUBLE -> "d";
             default -> "";

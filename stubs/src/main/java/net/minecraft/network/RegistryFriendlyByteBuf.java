@@ -5,15 +5,8 @@ import io.netty.buffer.ByteBuf;
 import net.minecraft.core.RegistryAccess;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    // Codecs for registry-backed values (items, components) look entries up through this.
-    private final RegistryAccess registryAccess;
-
+    // The registries are taken but not kept: nothing sent here looks entries up.
     public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) {
         super(source);
-        this.registryAccess = registryAccess;
-    }
-
-    public RegistryAccess registryAccess() {
-        return registryAccess;
     }
 }

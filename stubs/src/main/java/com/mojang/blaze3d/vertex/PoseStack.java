@@ -20,7 +20,6 @@ public class PoseStack {
     }
 
     public void translate(float x, float y, float z) {
-        // A translation leaves normals alone.
         last().pose.translate(x, y, z);
     }
 
@@ -48,8 +47,7 @@ public class PoseStack {
     }
 
     public void popPose() {
-        // Stricter than the game, which lets the base pose go and fails on the next use: an
-        // unbalanced pop fails here at once, with the deque's own exception type.
+        // Stricter than the game: an unbalanced pop fails at once, not on the next use.
         if (poseStack.size() == 1) {
             throw new NoSuchElementException("Cannot pop the base pose");
         }
@@ -60,7 +58,7 @@ public class PoseStack {
         return poseStack.getLast();
     }
 
-    /** True when only the base pose is left, i.e. every push was popped. */
+    // True when every push was popped.
     public boolean clear() {
         return poseStack.size() == 1;
     }

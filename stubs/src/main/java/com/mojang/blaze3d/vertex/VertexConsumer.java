@@ -16,22 +16,20 @@ public interface VertexConsumer {
 
     VertexConsumer setNormal(float x, float y, float z);
 
-    /** Splits a packed ARGB colour into its channels. */
+    // ARGB
     default VertexConsumer setColor(int color) {
         return setColor(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF, color >>> 24);
     }
 
-    /** Packed light is two 16-bit halves (block, sky), carried as the second UV set. */
+    // Packed light and overlay are two 16-bit halves, carried as the second and first extra UV sets.
     default VertexConsumer setLight(int packedLight) {
         return setUv2(packedLight & 0xFFFF, packedLight >> 16 & 0xFFFF);
     }
 
-    /** Packed overlay is two 16-bit halves, carried as the first extra UV set. */
     default VertexConsumer setOverlay(int packedOverlay) {
         return setUv1(packedOverlay & 0xFFFF, packedOverlay >> 16 & 0xFFFF);
     }
 
-    /** Moves the position through the pose matrix before adding it. */
     default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
         Vector3f position = pose.pose().transformPosition(x, y, z, new Vector3f());
         return addVertex(position.x(), position.y(), position.z());

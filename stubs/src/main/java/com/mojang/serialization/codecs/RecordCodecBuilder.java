@@ -56,11 +56,6 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
             return new Products.P3<>(t1, t2, t3);
         }
 
-        public <T1, T2, T3, T4> Products.P4<RecordCodecBuilder.Mu<O>, T1, T2, T3, T4> group(App<RecordCodecBuilder.Mu<O>, T1> t1,
-                App<RecordCodecBuilder.Mu<O>, T2> t2, App<RecordCodecBuilder.Mu<O>, T3> t3, App<RecordCodecBuilder.Mu<O>, T4> t4) {
-            return new Products.P4<>(t1, t2, t3, t4);
-        }
-
         public <T, R> App<RecordCodecBuilder.Mu<O>, R> map(Function<? super T, ? extends R> func, App<RecordCodecBuilder.Mu<O>, T> ts) {
             RecordCodecBuilder<O, T> b = unbox(ts);
             return new RecordCodecBuilder<O, R>((ops, in) -> b.decoder.apply(ops, in).map(func), b.encoder);

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.network.codec.StreamCodec: encodes values to and decodes them from a buffer.
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function4;
-import java.util.Objects;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -22,37 +20,11 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         };
     }
 
-    /** Like {@link #of} but the encoder takes (value, buffer), so an instance method can serve. */
-    static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
-        return of((buffer, value) -> encoder.encode(value, buffer), decoder);
-    }
-
-    /** Writes nothing and always decodes to the given value; encoding any other value is a bug. */
-    static <B, V> StreamCodec<B, V> unit(V expectedValue) {
-        return of(
-                (buffer, value) -> {
-                    if (!Objects.equals(value, expectedValue)) {
-                        throw new IllegalStateException("Can't encode '" + value + "', expected '" + expectedValue + "'");
-                    }
-                },
-                buffer -> expectedValue);
-    }
-
-    /** Same wire format, different value type: decode then convert with "to", convert back with "from" before encoding. */
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
-        StreamCodec<B, V> self = this;
-        return of((buffer, value) -> self.encode(buffer, from.apply(value)), buffer -> to.apply(self.decode(buffer)));
+        return of((buffer, value) -> encode(buffer, from.apply(value)), buffer -> to.apply(decode(buffer)));
     }
 
     // The composite codecs write fields in argument order and read them back in the same order.
-    static <B, C, T1> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
-            Function<T1, C> factory) {
-        return of(
-                (buffer, value) -> codec1.encode(buffer, getter1.apply(value)),
-                buffer -> factory.apply(codec1.decode(buffer)));
-    }
-
     static <B, C, T1, T2> StreamCodec<B, C> composite(
             StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
             StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
@@ -66,25 +38,6 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
                     T1 v1 = codec1.decode(buffer);
                     T2 v2 = codec2.decode(buffer);
                     return factory.apply(v1, v2);
-                });
-    }
-
-    static <B, C, T1, T2, T3> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
-            StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
-            StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
-            Function3<T1, T2, T3, C> factory) {
-        return of(
-                (buffer, value) -> {
-                    codec1.encode(buffer, getter1.apply(value));
-                    codec2.encode(buffer, getter2.apply(value));
-                    codec3.encode(buffer, getter3.apply(value));
-                },
-                buffer -> {
-                    T1 v1 = codec1.decode(buffer);
-                    T2 v2 = codec2.decode(buffer);
-                    T3 v3 = codec3.decode(buffer);
-                    return factory.apply(v1, v2, v3);
                 });
     }
 

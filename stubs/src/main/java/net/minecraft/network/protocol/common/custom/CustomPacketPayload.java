@@ -1,18 +1,12 @@
 // Stand-in for Minecraft's net.minecraft.network.protocol.common.custom.CustomPacketPayload: a mod's network message, named by its Type.
 package net.minecraft.network.protocol.common.custom;
 
-import io.netty.buffer.ByteBuf;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 
 public interface CustomPacketPayload {
     Type<? extends CustomPacketPayload> type();
 
-    /** The id that tells the receiver which codec and handler a payload belongs to. */
+    // The id that tells the receiver which codec and handler a payload belongs to.
     record Type<T extends CustomPacketPayload>(ResourceLocation id) {
-    }
-
-    /** A payload type together with its codec, as a registrar keeps them. */
-    record TypeAndCodec<B extends ByteBuf, T extends CustomPacketPayload>(Type<T> type, StreamCodec<B, T> codec) {
     }
 }
