@@ -4,6 +4,4 @@ package net.neoforged.fml.config;
 public interface IConfigSpec {
     /** Called when the config file is (re)loaded; the stand-in keeps the defaults. */
     void load();
-
-    boolean isLoaded();
 }

@@ -17,34 +17,16 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public final class BlockCapability<T, C> {
-    private final ResourceLocation name;
-    private final Class<T> typeClass;
-    private final Class<C> contextClass;
-    final Map<Block, List<IBlockCapabilityProvider<T, C>>> providers = new IdentityHashMap<>();
+    private final Map<Block, List<IBlockCapabilityProvider<T, C>>> providers = new IdentityHashMap<>();
 
-    private BlockCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-        this.name = name;
-        this.typeClass = typeClass;
-        this.contextClass = contextClass;
+    private BlockCapability() {
     }
 
-    public static <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-        return new BlockCapability<>(name, typeClass, contextClass);
-    }
-
+    // Told apart by identity, so the name and classes are not kept.
     public static <T> BlockCapability<T, @Nullable Direction> createSided(ResourceLocation name, Class<T> typeClass) {
-        return create(name, typeClass, Direction.class);
+        return new BlockCapability<>();
     }
 
-    public static <T> BlockCapability<T, @Nullable Void> createVoid(ResourceLocation name, Class<T> typeClass) {
-        return create(name, typeClass, void.class);
-    }
-
-    public ResourceLocation name() { return name; }
-    public Class<T> typeClass() { return typeClass; }
-    public Class<C> contextClass() { return contextClass; }
-
-    /** Asks the providers registered for the block there, first non-null answer wins. */
     @Nullable
     public T getCapability(Level level, BlockPos pos, @Nullable BlockState state, @Nullable BlockEntity blockEntity, C context) {
         if (state == null) {

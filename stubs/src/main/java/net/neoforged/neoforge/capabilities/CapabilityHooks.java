@@ -10,7 +10,7 @@ public final class CapabilityHooks {
     private CapabilityHooks() {
     }
 
-    /** Plain buckets (not subclasses, which may behave differently) get the bucket fluid handler. */
+    /** Only plain buckets: subclasses may behave differently. */
     public static void registerVanillaProviders(RegisterCapabilitiesEvent event) {
         for (Item item : BuiltInRegistries.ITEM) {
             if (item.getClass() == BucketItem.class) {

@@ -13,30 +13,16 @@ import net.minecraft.world.item.ItemStack;
 import org.jetbrains.annotations.Nullable;
 
 public final class ItemCapability<T, C> {
-    private final ResourceLocation name;
-    private final Class<T> typeClass;
-    private final Class<C> contextClass;
-    final Map<Item, List<ICapabilityProvider<ItemStack, C, T>>> providers = new IdentityHashMap<>();
+    private final Map<Item, List<ICapabilityProvider<ItemStack, C, T>>> providers = new IdentityHashMap<>();
 
-    private ItemCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-        this.name = name;
-        this.typeClass = typeClass;
-        this.contextClass = contextClass;
+    private ItemCapability() {
     }
 
-    public static <T, C> ItemCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-        return new ItemCapability<>(name, typeClass, contextClass);
-    }
-
+    // Told apart by identity, so the name and class are not kept.
     public static <T> ItemCapability<T, @Nullable Void> createVoid(ResourceLocation name, Class<T> typeClass) {
-        return create(name, typeClass, void.class);
+        return new ItemCapability<>();
     }
 
-    public ResourceLocation name() { return name; }
-    public Class<T> typeClass() { return typeClass; }
-    public Class<C> contextClass() { return contextClass; }
-
-    /** An empty stack has no capabilities. */
     @Nullable
     public T getCapability(ItemStack stack, C context) {
         if (stack.isEmpty()) {

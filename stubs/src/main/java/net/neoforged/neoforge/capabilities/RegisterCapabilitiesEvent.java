@@ -1,12 +1,10 @@
 // Stand-in for NeoForge's net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent: where block, entity and item capability providers are registered.
 package net.neoforged.neoforge.capabilities;
 
-import java.util.List;
 import java.util.Objects;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
@@ -16,20 +14,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
-    public RegisterCapabilitiesEvent() {
-    }
-
-    public <T, C> void registerBlock(BlockCapability<T, C> capability, IBlockCapabilityProvider<T, C> provider, Block... blocks) {
-        Objects.requireNonNull(provider);
-        if (blocks.length == 0) {
-            throw new IllegalArgumentException("Must register at least one block");
-        }
-        for (Block block : blocks) {
-            capability.register(Objects.requireNonNull(block), provider);
-        }
-    }
-
-    /** Registers on each of the type's blocks a provider that answers only for a block entity of that type. */
+    /** The provider answers only for a block entity of that type. */
     @SuppressWarnings("unchecked")
     public <T, C, BE extends BlockEntity> void registerBlockEntity(BlockCapability<T, C> capability,
             BlockEntityType<BE> blockEntityType, ICapabilityProvider<? super BE, C, T> provider) {
@@ -56,17 +41,5 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
         for (ItemLike item : items) {
             capability.register(Objects.requireNonNull(item.asItem()), provider);
         }
-    }
-
-    public boolean isBlockRegistered(BlockCapability<?, ?> capability, Block block) {
-        return !capability.providers.getOrDefault(block, List.of()).isEmpty();
-    }
-
-    public boolean isEntityRegistered(EntityCapability<?, ?> capability, EntityType<?> entityType) {
-        return !capability.providers.getOrDefault(entityType, List.of()).isEmpty();
-    }
-
-    public boolean isItemRegistered(ItemCapability<?, ?> capability, Item item) {
-        return !capability.providers.getOrDefault(item, List.of()).isEmpty();
     }
 }

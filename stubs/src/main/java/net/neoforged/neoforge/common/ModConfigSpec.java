@@ -2,10 +2,9 @@
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 import net.neoforged.fml.config.IConfigSpec;
@@ -13,46 +12,23 @@ import net.neoforged.fml.config.IConfigSpec;
 import org.apache.commons.lang3.tuple.Pair;
 
 public class ModConfigSpec implements IConfigSpec {
-    private final Map<List<String>, ConfigValue<?>> values;
-    private boolean loaded;
-
-    private ModConfigSpec(Map<List<String>, ConfigValue<?>> values) {
-        this.values = values;
-    }
-
-    /** Every value by its dotted path, in definition order. */
-    public Map<List<String>, ConfigValue<?>> getValues() {
-        return Collections.unmodifiableMap(values);
+    private ModConfigSpec() {
     }
 
     @Override
     public void load() {
-        loaded = true;
-    }
-
-    @Override
-    public boolean isLoaded() {
-        return loaded;
     }
 
     public static class Builder {
         private final List<String> path = new ArrayList<>();
-        private final Map<List<String>, ConfigValue<?>> values = new LinkedHashMap<>();
-        private final List<String> comment = new ArrayList<>();
+        private final Set<List<String>> defined = new HashSet<>();
 
-        public Builder comment(String comment) {
-            this.comment.add(comment);
-            return this;
-        }
-
-        public Builder comment(String... comment) {
-            this.comment.addAll(List.of(comment));
-            return this;
-        }
+        // Comments only go into the config file, which the stand-in does not write.
+        public Builder comment(String comment) { return this; }
+        public Builder comment(String... comment) { return this; }
 
         public Builder push(String name) {
             path.add(name);
-            comment.clear();
             return this;
         }
 
@@ -65,15 +41,15 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return add(name, new BooleanValue(fullPath(name), defaultValue));
+            return add(new BooleanValue(fullPath(name), defaultValue));
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(name, new IntValue(fullPath(name), defaultValue, min, max));
+            return add(new IntValue(fullPath(name), defaultValue, min, max));
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return add(name, new DoubleValue(fullPath(name), defaultValue, min, max));
+            return add(new DoubleValue(fullPath(name), defaultValue, min, max));
         }
 
         public <T> Pair<T, ModConfigSpec> configure(Function<Builder, T> consumer) {
@@ -85,7 +61,7 @@ public class ModConfigSpec implements IConfigSpec {
             if (!path.isEmpty()) {
                 throw new IllegalStateException("Missing pop of " + path);
             }
-            return new ModConfigSpec(new LinkedHashMap<>(values));
+            return new ModConfigSpec();
         }
 
         private List<String> fullPath(String name) {
@@ -94,12 +70,10 @@ public class ModConfigSpec implements IConfigSpec {
             return List.copyOf(full);
         }
 
-        private <V extends ConfigValue<?>> V add(String name, V value) {
-            if (values.putIfAbsent(value.getPath(), value) != null) {
+        private <V extends ConfigValue<?>> V add(V value) {
+            if (!defined.add(value.getPath())) {
                 throw new IllegalArgumentException("Duplicate config value " + value.getPath());
             }
-            value.comment = String.join("\n", comment);
-            comment.clear();
             return value;
         }
     }
@@ -108,7 +82,6 @@ public class ModConfigSpec implements IConfigSpec {
         private final List<String> path;
         private final T defaultValue;
         private T value;
-        String comment = "";
 
         ConfigValue(List<String> path, T defaultValue) {
             this.path = path;

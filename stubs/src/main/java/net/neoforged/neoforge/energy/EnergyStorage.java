@@ -1,34 +1,16 @@
 // Stand-in for NeoForge's net.neoforged.neoforge.energy.EnergyStorage: an energy buffer with per-call transfer caps.
 package net.neoforged.neoforge.energy;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.IntTag;
-import net.minecraft.nbt.Tag;
-import net.neoforged.neoforge.common.util.INBTSerializable;
-
-public class EnergyStorage implements IEnergyStorage, INBTSerializable<Tag> {
+public class EnergyStorage implements IEnergyStorage {
     protected int energy;
     protected int capacity;
     protected int maxReceive;
     protected int maxExtract;
 
-    public EnergyStorage(int capacity) {
-        this(capacity, capacity, capacity, 0);
-    }
-
-    public EnergyStorage(int capacity, int maxTransfer) {
-        this(capacity, maxTransfer, maxTransfer, 0);
-    }
-
     public EnergyStorage(int capacity, int maxReceive, int maxExtract) {
-        this(capacity, maxReceive, maxExtract, 0);
-    }
-
-    public EnergyStorage(int capacity, int maxReceive, int maxExtract, int energy) {
         this.capacity = capacity;
         this.maxReceive = maxReceive;
         this.maxExtract = maxExtract;
-        this.energy = Math.max(0, Math.min(capacity, energy));
     }
 
     @Override
@@ -59,13 +41,4 @@ public class EnergyStorage implements IEnergyStorage, INBTSerializable<Tag> {
     @Override public int getMaxEnergyStored() { return capacity; }
     @Override public boolean canExtract() { return maxExtract > 0; }
     @Override public boolean canReceive() { return maxReceive > 0; }
-    @Override public Tag serializeNBT(HolderLookup.Provider provider) { return IntTag.valueOf(getEnergyStored()); }
-
-    @Override
-    public void deserializeNBT(HolderLookup.Provider provider, Tag nbt) {
-        if (!(nbt instanceof IntTag intTag)) {
-            throw new IllegalArgumentException("Can not deserialize to an instance that isn't the default implementation");
-        }
-        energy = intTag.getAsInt();
-    }
 }

@@ -22,9 +22,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     private final Supplier<? extends Item> bucket;
     @Nullable
     private final Supplier<? extends LiquidBlock> block;
-    private final int slopeFindDistance;
-    private final int levelDecreasePerBlock;
-    private final int tickRate;
 
     protected BaseFlowingFluid(Properties properties) {
         this.fluidType = properties.fluidType;
@@ -32,9 +29,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
         this.flowing = properties.flowing;
         this.bucket = properties.bucket;
         this.block = properties.block;
-        this.slopeFindDistance = properties.slopeFindDistance;
-        this.levelDecreasePerBlock = properties.levelDecreasePerBlock;
-        this.tickRate = properties.tickRate;
     }
 
     @Override
@@ -58,25 +52,8 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     }
 
     @Override
-    public boolean isSame(Fluid fluid) {
-        return fluid == getSource() || fluid == getFlowing();
-    }
-
-    @Override
     protected BlockState createLegacyBlock(FluidState state) {
         return block != null ? block.get().defaultBlockState() : Blocks.AIR.defaultBlockState();
-    }
-
-    public int getSlopeFindDistance() {
-        return slopeFindDistance;
-    }
-
-    public int getDropOff() {
-        return levelDecreasePerBlock;
-    }
-
-    public int getTickDelay() {
-        return tickRate;
     }
 
     public static class Flowing extends BaseFlowingFluid {
@@ -109,9 +86,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
         private Supplier<? extends Item> bucket;
         @Nullable
         private Supplier<? extends LiquidBlock> block;
-        private int slopeFindDistance = 4;
-        private int levelDecreasePerBlock = 1;
-        private int tickRate = 5;
 
         public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
             this.fluidType = fluidType;
@@ -129,19 +103,9 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
             return this;
         }
 
-        public Properties slopeFindDistance(int slopeFindDistance) {
-            this.slopeFindDistance = slopeFindDistance;
-            return this;
-        }
-
-        public Properties levelDecreasePerBlock(int levelDecreasePerBlock) {
-            this.levelDecreasePerBlock = levelDecreasePerBlock;
-            return this;
-        }
-
-        public Properties tickRate(int tickRate) {
-            this.tickRate = tickRate;
-            return this;
-        }
+        // The stand-in does not spread fluids, so the flow settings below are not kept.
+        public Properties slopeFindDistance(int slopeFindDistance) { return this; }
+        public Properties levelDecreasePerBlock(int levelDecreasePerBlock) { return this; }
+        public Properties tickRate(int tickRate) { return this; }
     }
 }

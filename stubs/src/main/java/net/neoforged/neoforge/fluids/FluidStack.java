@@ -4,8 +4,6 @@ package net.neoforged.neoforge.fluids;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import java.util.Optional;
-
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
@@ -25,7 +23,6 @@ public final class FluidStack {
             BuiltInRegistries.FLUID.byNameCodec().fieldOf("id").forGetter(FluidStack::getFluid),
             Codec.intRange(1, Integer.MAX_VALUE).fieldOf("amount").forGetter(FluidStack::getAmount))
             .apply(instance, FluidStack::new));
-    /** Also accepts the empty stack, written as an empty map. */
     public static final Codec<FluidStack> OPTIONAL_CODEC = CODEC.optionalFieldOf("fluid", EMPTY).codec();
     public static final StreamCodec<RegistryFriendlyByteBuf, FluidStack> OPTIONAL_STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.VAR_INT, stack -> BuiltInRegistries.FLUID.getId(stack.getFluid()),
@@ -60,15 +57,11 @@ public final class FluidStack {
         return isEmpty() ? 0 : amount;
     }
 
-    public void setAmount(int amount) {
+    public void grow(int amount) {
         if (this == EMPTY) {
             throw new IllegalStateException("Can't modify the empty stack.");
         }
-        this.amount = amount;
-    }
-
-    public void grow(int amount) {
-        setAmount(this.amount + amount);
+        this.amount += amount;
     }
 
     public void shrink(int amount) {
@@ -83,27 +76,13 @@ public final class FluidStack {
         return isEmpty() ? EMPTY : new FluidStack(fluid, amount);
     }
 
-    /** Takes up to amount off this stack into a new one. */
-    public FluidStack split(int amount) {
-        int taken = Math.min(amount, getAmount());
-        FluidStack part = copyWithAmount(taken);
-        if (!isEmpty()) {
-            shrink(taken);
-        }
-        return part;
-    }
-
     public Component getHoverName() {
         return getFluidType().getDescription(this);
     }
 
-    public static boolean isSameFluid(FluidStack first, FluidStack second) {
-        return first.getFluid() == second.getFluid();
-    }
-
-    /** The stand-in keeps no fluid components, so equal fluids always have the same (no) components. */
+    // The stand-in keeps no fluid components, so only the fluids are compared.
     public static boolean isSameFluidSameComponents(FluidStack first, FluidStack second) {
-        return isSameFluid(first, second);
+        return first.getFluid() == second.getFluid();
     }
 
     public static boolean matches(FluidStack first, FluidStack second) {
@@ -120,19 +99,12 @@ public final class FluidStack {
         return tag;
     }
 
-    public static Optional<FluidStack> parse(HolderLookup.Provider registries, Tag tag) {
-        if (!(tag instanceof CompoundTag compound)) {
-            return Optional.empty();
-        }
-        ResourceLocation id = ResourceLocation.tryParse(compound.getString("id"));
-        if (id == null || !BuiltInRegistries.FLUID.containsKey(id) || compound.getInt("amount") <= 0) {
-            return Optional.empty();
-        }
-        return Optional.of(new FluidStack(BuiltInRegistries.FLUID.get(id), compound.getInt("amount")));
-    }
-
     public static FluidStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
-        return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
+        ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));
+        if (id == null || !BuiltInRegistries.FLUID.containsKey(id) || tag.getInt("amount") <= 0) {
+            return EMPTY;
+        }
+        return new FluidStack(BuiltInRegistries.FLUID.get(id), tag.getInt("amount"));
     }
 
     @Override

@@ -15,20 +15,13 @@ import org.jetbrains.annotations.Nullable;
 public class FluidType {
     @Nullable
     private final String descriptionId;
-    private final int density;
-    private final int viscosity;
-    private final int temperature;
     private final Map<SoundAction, SoundEvent> sounds;
 
     public FluidType(Properties properties) {
         this.descriptionId = properties.descriptionId;
-        this.density = properties.density;
-        this.viscosity = properties.viscosity;
-        this.temperature = properties.temperature;
         this.sounds = Map.copyOf(properties.sounds);
     }
 
-    /** "fluid_type.namespace.path" from the registry name, unless the properties gave one. */
     public String getDescriptionId() {
         if (descriptionId != null) {
             return descriptionId;
@@ -45,18 +38,6 @@ public class FluidType {
         return getDescription();
     }
 
-    public int getDensity() {
-        return density;
-    }
-
-    public int getViscosity() {
-        return viscosity;
-    }
-
-    public int getTemperature() {
-        return temperature;
-    }
-
     @Nullable
     public SoundEvent getSound(SoundAction action) {
         return sounds.get(action);
@@ -65,15 +46,6 @@ public class FluidType {
     public static final class Properties {
         @Nullable
         private String descriptionId;
-        private int density = 1000;
-        private int viscosity = 1000;
-        private int temperature = 300;
-        private double motionScale = 0.014;
-        private boolean canSwim = true;
-        private boolean canDrown;
-        private boolean canConvertToSource;
-        private boolean supportsBoating;
-        private float fallDistanceModifier = 0.5F;
         private final Map<SoundAction, SoundEvent> sounds = new HashMap<>();
 
         private Properties() {
@@ -88,50 +60,16 @@ public class FluidType {
             return this;
         }
 
-        public Properties density(int density) {
-            this.density = density;
-            return this;
-        }
-
-        public Properties viscosity(int viscosity) {
-            this.viscosity = viscosity;
-            return this;
-        }
-
-        public Properties temperature(int temperature) {
-            this.temperature = temperature;
-            return this;
-        }
-
-        public Properties motionScale(double motionScale) {
-            this.motionScale = motionScale;
-            return this;
-        }
-
-        public Properties canSwim(boolean canSwim) {
-            this.canSwim = canSwim;
-            return this;
-        }
-
-        public Properties canDrown(boolean canDrown) {
-            this.canDrown = canDrown;
-            return this;
-        }
-
-        public Properties canConvertToSource(boolean canConvertToSource) {
-            this.canConvertToSource = canConvertToSource;
-            return this;
-        }
-
-        public Properties supportsBoating(boolean supportsBoating) {
-            this.supportsBoating = supportsBoating;
-            return this;
-        }
-
-        public Properties fallDistanceModifier(float fallDistanceModifier) {
-            this.fallDistanceModifier = fallDistanceModifier;
-            return this;
-        }
+        // The stand-in has no fluid physics, so the physical properties below are not kept.
+        public Properties density(int density) { return this; }
+        public Properties viscosity(int viscosity) { return this; }
+        public Properties temperature(int temperature) { return this; }
+        public Properties motionScale(double motionScale) { return this; }
+        public Properties canSwim(boolean canSwim) { return this; }
+        public Properties canDrown(boolean canDrown) { return this; }
+        public Properties canConvertToSource(boolean canConvertToSource) { return this; }
+        public Properties supportsBoating(boolean supportsBoating) { return this; }
+        public Properties fallDistanceModifier(float fallDistanceModifier) { return this; }
 
         public Properties sound(SoundAction action, SoundEvent sound) {
             sounds.put(action, sound);

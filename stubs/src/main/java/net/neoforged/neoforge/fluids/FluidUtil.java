@@ -31,7 +31,6 @@ public final class FluidUtil {
         return Optional.ofNullable(level.getCapability(Capabilities.FluidHandler.BLOCK, blockPos, side));
     }
 
-    /** Moves up to maxAmount from source to destination; returns what moved (or, not transferring, what would). */
     public static FluidStack tryFluidTransfer(IFluidHandler fluidDestination, IFluidHandler fluidSource, int maxAmount,
             boolean doTransfer) {
         FluidStack drainable = fluidSource.drain(maxAmount, IFluidHandler.FluidAction.SIMULATE);
@@ -53,7 +52,6 @@ public final class FluidUtil {
         return drained.copyWithAmount(fluidDestination.fill(drained, IFluidHandler.FluidAction.EXECUTE));
     }
 
-    /** Fills a one-item copy of the container from the source; the result holds the filled container. */
     public static FluidActionResult tryFillContainer(ItemStack container, IFluidHandler fluidSource, int maxAmount,
             @Nullable Player player, boolean doFill) {
         ItemStack copy = container.copyWithCount(1);
@@ -69,13 +67,12 @@ public final class FluidUtil {
             tryFluidTransfer(handler, fluidSource, maxAmount, true);
             playSound(player, simulated, SoundActions.BUCKET_FILL);
         } else {
-            // Only the copy changes, so its container shows the outcome while the source stays untouched.
+            // Fill only the copy, to show the outcome without touching the source.
             handler.fill(simulated, IFluidHandler.FluidAction.EXECUTE);
         }
         return new FluidActionResult(handler.getContainer());
     }
 
-    /** Empties a one-item copy of the container into the destination; the result holds the emptied container. */
     public static FluidActionResult tryEmptyContainer(ItemStack container, IFluidHandler fluidDestination, int maxAmount,
             @Nullable Player player, boolean doDrain) {
         ItemStack copy = container.copyWithCount(1);
@@ -90,13 +87,12 @@ public final class FluidUtil {
         if (doDrain) {
             playSound(player, transfer, SoundActions.BUCKET_EMPTY);
         } else {
-            // Draining only the copy shows the outcome while the destination stays untouched.
+            // Drain only the copy, to show the outcome without touching the destination.
             handler.drain(transfer, IFluidHandler.FluidAction.EXECUTE);
         }
         return new FluidActionResult(handler.getContainer());
     }
 
-    /** Fills the held container from the block's fluid handler, or else empties it into that handler. */
     public static boolean interactWithFluidHandler(Player player, InteractionHand hand, Level level, BlockPos pos,
             @Nullable Direction side) {
         ItemStack held = player.getItemInHand(hand);
@@ -115,7 +111,7 @@ public final class FluidUtil {
             return false;
         }
         if (player.getAbilities().instabuild) {
-            // Creative players keep their container unchanged, as in NeoForge.
+            // As in NeoForge, creative players keep their container unchanged.
             return true;
         }
         ItemStack changed = result.getResult();

@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.world.level.material.Fluid;
 
 public final class SimpleFluidContent {
     public static final SimpleFluidContent EMPTY = new SimpleFluidContent(FluidStack.EMPTY);
@@ -27,24 +26,8 @@ public final class SimpleFluidContent {
         return fluidStack.copy();
     }
 
-    public boolean isEmpty() {
-        return fluidStack.isEmpty();
-    }
-
-    public Fluid getFluid() {
-        return fluidStack.getFluid();
-    }
-
     public int getAmount() {
         return fluidStack.getAmount();
-    }
-
-    public boolean is(Fluid fluid) {
-        return fluidStack.is(fluid);
-    }
-
-    public boolean matches(FluidStack other) {
-        return FluidStack.matches(fluidStack, other);
     }
 
     @Override

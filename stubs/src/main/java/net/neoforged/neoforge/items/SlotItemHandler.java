@@ -7,7 +7,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 public class SlotItemHandler extends Slot {
-    // Slot wants a container; all real access goes through the handler, so an empty one suffices.
+    // All access goes through the handler, so Slot gets an empty container.
     private static final Container EMPTY_CONTAINER = new Container() {
         @Override public int getContainerSize() { return 0; }
         @Override public boolean isEmpty() { return true; }
@@ -41,7 +41,6 @@ public class SlotItemHandler extends Slot {
 
     @Override public int getMaxStackSize() { return itemHandler.getSlotLimit(getContainerSlot()); }
 
-    /** How many of this item the slot can hold: what is there plus what a simulated insert of a full stack takes. */
     @Override
     public int getMaxStackSize(ItemStack stack) {
         ItemStack full = stack.copyWithCount(stack.getMaxStackSize());
@@ -50,11 +49,5 @@ public class SlotItemHandler extends Slot {
         return current.getCount() + full.getCount() - remainder.getCount();
     }
 
-    @Override
-    public boolean mayPickup(Player player) {
-        return !itemHandler.extractItem(getContainerSlot(), 1, true).isEmpty();
-    }
-
-    @Override public ItemStack remove(int amount) { return itemHandler.extractItem(getContainerSlot(), amount, false); }
     public IItemHandler getItemHandler() { return itemHandler; }
 }

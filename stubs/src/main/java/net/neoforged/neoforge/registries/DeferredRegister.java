@@ -1,8 +1,6 @@
 // Stand-in for NeoForge's net.neoforged.neoforge.registries.DeferredRegister: entries added on the registry event.
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -37,10 +35,6 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(key, namespace);
     }
 
-    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) {
-        return new DeferredRegister<>(registry.key(), namespace);
-    }
-
     public static Blocks createBlocks(String namespace) {
         return new Blocks(namespace);
     }
@@ -70,7 +64,7 @@ public class DeferredRegister<T> {
     }
 
     protected <I extends T> DeferredHolder<T, I> createHolder(ResourceKey<? extends Registry<T>> key, ResourceLocation id) {
-        return DeferredHolder.create(key, id);
+        return new DeferredHolder<>(ResourceKey.create(key, id));
     }
 
     public void register(IEventBus bus) {
@@ -81,26 +75,13 @@ public class DeferredRegister<T> {
         bus.addListener(RegisterEvent.class, this::addEntries);
     }
 
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
-    }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return registryKey;
-    }
-
-    public String getNamespace() {
-        return namespace;
-    }
-
     private void addEntries(RegisterEvent event) {
         if (!event.getRegistryKey().equals(registryKey)) {
             return;
         }
         seenRegisterEvent = true;
         for (Map.Entry<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entry : entries.entrySet()) {
-            Supplier<? extends T> supplier = entry.getValue();
-            event.register(registryKey, entry.getKey().getId(), supplier::get);
+            event.register(registryKey, entry.getKey().getId(), entry.getValue()::get);
         }
     }
 
@@ -131,7 +112,7 @@ public class DeferredRegister<T> {
 
         @Override
         protected <I extends Block> DeferredHolder<Block, I> createHolder(ResourceKey<? extends Registry<Block>> key, ResourceLocation id) {
-            return DeferredBlock.createBlock(id);
+            return new DeferredBlock<>(ResourceKey.create(Registries.BLOCK, id));
         }
     }
 
@@ -155,7 +136,6 @@ public class DeferredRegister<T> {
             return register(name, () -> new Item(new Item.Properties()));
         }
 
-        /** The item takes the block's registry name. */
         public DeferredItem<BlockItem> registerSimpleBlockItem(Holder<Block> block) {
             String name = block.unwrapKey().orElseThrow().location().getPath();
             return register(name, () -> new BlockItem(block.value(), new Item.Properties()));
@@ -163,7 +143,7 @@ public class DeferredRegister<T> {
 
         @Override
         protected <I extends Item> DeferredHolder<Item, I> createHolder(ResourceKey<? extends Registry<Item>> key, ResourceLocation id) {
-            return DeferredItem.createItem(id);
+            return new DeferredItem<>(ResourceKey.create(Registries.ITEM, id));
         }
     }
 

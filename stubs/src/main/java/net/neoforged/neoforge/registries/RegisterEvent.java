@@ -9,8 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
-import org.jetbrains.annotations.Nullable;
-
 public class RegisterEvent extends Event implements IModBusEvent {
     private final ResourceKey<? extends Registry<?>> registryKey;
     private final Registry<?> registry;
@@ -24,21 +22,11 @@ public class RegisterEvent extends Event implements IModBusEvent {
         return registryKey;
     }
 
-    public Registry<?> getRegistry() {
-        return registry;
-    }
-
-    @Nullable
+    /** Does nothing unless this event is for that registry, as in NeoForge. */
     @SuppressWarnings("unchecked")
-    public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {
-        return key.equals(registryKey) ? (Registry<T>) registry : null;
-    }
-
-    /** Registers the value if this event is for that registry; otherwise does nothing, as NeoForge does. */
     public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> valueSupplier) {
-        Registry<T> target = getRegistry(key);
-        if (target != null) {
-            Registry.register(target, name, valueSupplier.get());
+        if (key.equals(registryKey)) {
+            Registry.register((Registry<T>) registry, name, valueSupplier.get());
         }
     }
 }

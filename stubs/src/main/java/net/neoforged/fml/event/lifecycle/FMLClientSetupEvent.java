@@ -10,26 +10,18 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
-// In FML this extends ParallelDispatchEvent (where enqueueWork lives); the stand-in flattens that.
+// In FML enqueueWork comes from ParallelDispatchEvent; the stand-in flattens that.
 public class FMLClientSetupEvent extends Event implements IModBusEvent {
     // Concurrent, since FML runs setup listeners on worker threads.
     private final Queue<Task> work = new ConcurrentLinkedQueue<>();
 
-    /** Stand-in constructor: FML passes the mod container and loading stage. */
-    public FMLClientSetupEvent() {
-    }
-
-    /** Queues the work; it runs later, on the main thread, after every listener has returned. */
     public CompletableFuture<Void> enqueueWork(Runnable runnable) {
         CompletableFuture<Void> future = new CompletableFuture<>();
         work.add(new Task(runnable, future));
         return future;
     }
 
-    /**
-     * Stand-in only: the loader calls this after all listeners ran, as FML does once parallel setup
-     * ends. Runs the work in order; like FML, a failure is reported after the rest has run.
-     */
+    /** Stand-in only: the loader runs the work after all listeners; a failure is thrown after the rest has run. */
     public void runEnqueuedWork() {
         List<Throwable> failures = new ArrayList<>();
         Task task;

@@ -9,7 +9,6 @@ public interface IFluidHandler {
         SIMULATE;
 
         public boolean execute() { return this == EXECUTE; }
-        public boolean simulate() { return this == SIMULATE; }
     }
 
     int getTanks();
@@ -20,7 +19,6 @@ public interface IFluidHandler {
 
     boolean isFluidValid(int tank, FluidStack stack);
 
-    /** Returns how much was (or, simulating, would be) filled. */
     int fill(FluidStack resource, FluidAction action);
 
     FluidStack drain(FluidStack resource, FluidAction action);

@@ -4,6 +4,6 @@ package net.neoforged.neoforge.fluids.capability;
 import net.minecraft.world.item.ItemStack;
 
 public interface IFluidHandlerItem extends IFluidHandler {
-    /** The container as it is now, which filling or draining may have replaced (e.g. an empty bucket by a full one). */
+    /** Filling or draining may replace the container (e.g. an empty bucket by a full one). */
     ItemStack getContainer();
 }

@@ -28,7 +28,7 @@ public class PayloadRegistrar {
         return this;
     }
 
-    /** Stand-in only: how payloads of this type travel to the server, or null if none was registered. */
+    /** Stand-in only: null if the type was not registered. */
     @Nullable
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> Registration<T> toServer(CustomPacketPayload.Type<T> type) {

@@ -74,7 +74,7 @@ public class FluidHandlerItemStack implements IFluidHandlerItem {
             return FluidStack.EMPTY;
         }
         FluidStack contained = getFluid();
-        if (contained.isEmpty() || !canDrainFluidType(contained)) {
+        if (contained.isEmpty()) {
             return FluidStack.EMPTY;
         }
         int amount = Math.min(contained.getAmount(), maxDrain);
@@ -82,7 +82,7 @@ public class FluidHandlerItemStack implements IFluidHandlerItem {
         if (action.execute()) {
             contained.shrink(amount);
             if (contained.isEmpty()) {
-                setContainerToEmpty();
+                container.remove(componentType.get());
             } else {
                 setFluid(contained);
             }
@@ -91,9 +91,4 @@ public class FluidHandlerItemStack implements IFluidHandlerItem {
     }
 
     public boolean canFillFluidType(FluidStack fluid) { return true; }
-    public boolean canDrainFluidType(FluidStack fluid) { return true; }
-
-    protected void setContainerToEmpty() {
-        container.remove(componentType.get());
-    }
 }

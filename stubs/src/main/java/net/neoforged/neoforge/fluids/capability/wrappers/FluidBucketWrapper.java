@@ -27,7 +27,6 @@ public class FluidBucketWrapper implements IFluidHandlerItem {
         return FluidStack.EMPTY;
     }
 
-    /** Swaps the container for the bucket that holds the fluid (or the empty bucket). */
     protected void setFluid(FluidStack fluid) {
         container = fluid.isEmpty() ? new ItemStack(Items.BUCKET) : new ItemStack(fluid.getFluid().getBucket());
     }
