@@ -12,7 +12,7 @@ import net.minecraft.client.sounds.SoundManager;
 import org.jetbrains.annotations.Nullable;
 
 public class Minecraft {
-    /** The GUI-scaled window size of the stand-in (an 854x480 window at GUI scale 2). */
+    // An 854x480 window at GUI scale 2.
     public static final int GUI_WIDTH = 427;
     public static final int GUI_HEIGHT = 240;
 
@@ -48,7 +48,6 @@ public class Minecraft {
         return entityRenderDispatcher;
     }
 
-    /** Closes the current screen and opens the new one (or none) at the window's GUI size. */
     public void setScreen(@Nullable Screen screen) {
         if (this.screen != null) {
             this.screen.removed();

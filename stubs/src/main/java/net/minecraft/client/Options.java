@@ -12,12 +12,7 @@ public class Options {
     public final KeyMapping keyLeft = new KeyMapping("key.left", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_A, MOVEMENT);
     public final KeyMapping keyDown = new KeyMapping("key.back", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_S, MOVEMENT);
     public final KeyMapping keyRight = new KeyMapping("key.right", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_D, MOVEMENT);
-    /** F1: the HUD is hidden. */
     public boolean hideGui;
-    /** Every mapping the controls screen lists; RegisterKeyMappingsEvent appends the mods' mappings. */
+    // RegisterKeyMappingsEvent appends the mods' mappings.
     public KeyMapping[] keyMappings = {keyUp, keyLeft, keyDown, keyRight};
-
-    /** Stand-in constructor: the game's takes the client and the options file. */
-    public Options() {
-    }
 }

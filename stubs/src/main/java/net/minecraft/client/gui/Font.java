@@ -8,15 +8,11 @@ public class Font {
 
     public final int lineHeight = 9;
 
-    /** Stand-in constructor: the game's takes the glyph sources. */
-    public Font() {
-    }
-
     public int width(String text) {
         return text.length() * CHAR_WIDTH;
     }
 
-    /** The game's overload takes FormattedText, which Component extends; the stand-in has no FormattedText. */
+    // The game's overload takes FormattedText, which the stand-in lacks.
     public int width(Component text) {
         return width(text.getString());
     }

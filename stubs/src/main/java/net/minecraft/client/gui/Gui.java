@@ -17,7 +17,7 @@ public class Gui {
     private final List<LayeredDraw.Layer> layers = new ArrayList<>();
 
     public Gui(Minecraft minecraft) {
-        // The vanilla layers, in the game's order; the stand-in has no vanilla HUD, so they draw nothing.
+        // The vanilla layers, in the game's order; the stand-in draws nothing for them.
         ResourceLocation[] vanilla = {VanillaGuiLayers.CAMERA_OVERLAYS, VanillaGuiLayers.CROSSHAIR,
                 VanillaGuiLayers.HOTBAR, VanillaGuiLayers.CHAT};
         for (ResourceLocation id : vanilla) {
@@ -40,7 +40,7 @@ public class Gui {
         return List.copyOf(ids);
     }
 
-    /** Stand-in: puts a layer at a position in the draw order; RegisterGuiLayersEvent checks ids first. */
+    /** Stand-in only. */
     public void addLayer(int index, ResourceLocation id, LayeredDraw.Layer layer) {
         ids.add(index, id);
         layers.add(index, layer);

@@ -10,7 +10,7 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 
 public class ItemBlockRenderTypes {
-    // The stand-in has no vanilla entries: anything not set by the mod is solid.
+    // No vanilla entries: anything the mod did not set is solid.
     private static final Map<Block, RenderType> TYPE_BY_BLOCK = new ConcurrentHashMap<>();
     private static final Map<Fluid, RenderType> TYPE_BY_FLUID = new ConcurrentHashMap<>();
 

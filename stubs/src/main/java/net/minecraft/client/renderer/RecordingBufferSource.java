@@ -23,7 +23,7 @@ public class RecordingBufferSource implements MultiBufferSource {
                 return this;
             }
 
-            // Only positions are kept; the other attributes are accepted and dropped.
+            // Only positions are kept.
             @Override
             public VertexConsumer setColor(int red, int green, int blue, int alpha) {
                 return this;
@@ -51,7 +51,7 @@ public class RecordingBufferSource implements MultiBufferSource {
         };
     }
 
-    /** Positions after the pose transform, per render type, in first-use order. */
+    /** Positions after the pose transform. */
     public Map<RenderType, List<Vector3f>> vertices() {
         return Collections.unmodifiableMap(vertices);
     }

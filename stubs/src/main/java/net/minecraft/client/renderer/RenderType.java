@@ -15,10 +15,6 @@ public class RenderType {
         this.texture = texture;
     }
 
-    public static RenderType entitySolid(ResourceLocation location) {
-        return new RenderType("entity_solid", location);
-    }
-
     public static RenderType entityCutoutNoCull(ResourceLocation location) {
         return new RenderType("entity_cutout_no_cull", location);
     }
@@ -27,7 +23,6 @@ public class RenderType {
         return new RenderType("entity_translucent", location);
     }
 
-    // Chunk layers draw from the block atlas, so they carry no texture of their own.
     public static RenderType solid() {
         return new RenderType("solid", null);
     }
@@ -51,7 +46,6 @@ public class RenderType {
         return 31 * name.hashCode() + Objects.hashCode(texture);
     }
 
-    /** e.g. {@code entity_translucent[aerial:textures/entity/aircraft/x.png]}, or just {@code cutout}. */
     @Override
     public String toString() {
         return texture == null ? name : name + "[" + texture + "]";

@@ -11,16 +11,10 @@ import net.minecraft.client.resources.sounds.TickableSoundInstance;
 
 public class SoundManager {
     private final List<SoundInstance> played = new ArrayList<>();
-    // Linked, so readers see playing sounds in start order.
     private final Set<SoundInstance> playing = new LinkedHashSet<>();
 
-    /** Stand-in constructor: the game passes the options for the category volumes. */
-    public SoundManager() {
-    }
-
     public void play(SoundInstance sound) {
-        // As in the game's engine: a sound starting at volume zero is skipped unless it allows a
-        // silent start (e.g. one that fades in from its tick).
+        // As in the game's engine.
         if (sound.getVolume() == 0.0F && !sound.canStartSilent()) {
             return;
         }
@@ -28,23 +22,16 @@ public class SoundManager {
         playing.add(sound);
     }
 
-    public void stop(SoundInstance sound) {
-        playing.remove(sound);
-    }
-
     public boolean isActive(SoundInstance sound) {
         return playing.contains(sound);
     }
 
-    /**
-     * Ticks every playing tickable sound, then ends those that stopped themselves and the
-     * non-looping ones (a one-shot lasts until the next tick here). Nothing advances while paused.
-     */
+    // A one-shot lasts until the next tick here.
     public void tick(boolean isGamePaused) {
         if (isGamePaused) {
             return;
         }
-        // A snapshot, since a tick may play or stop sounds; those started now are left for the next tick.
+        // A snapshot, since a tick may play or stop sounds.
         List<SoundInstance> current = new ArrayList<>(playing);
         for (SoundInstance sound : current) {
             if (sound instanceof TickableSoundInstance tickable && playing.contains(sound)) {
@@ -62,10 +49,5 @@ public class SoundManager {
     /** Stand-in only: every sound that started playing, in order. */
     public List<SoundInstance> getPlayedSounds() {
         return List.copyOf(played);
-    }
-
-    /** Stand-in only: the sounds playing now, in start order. */
-    public List<SoundInstance> getPlayingSounds() {
-        return List.copyOf(playing);
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.level.ChunkPos: the column coordinates of a 16x16 chunk.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-
 public class ChunkPos {
     public final int x;
     public final int z;
@@ -10,11 +8,6 @@ public class ChunkPos {
     public ChunkPos(int x, int z) {
         this.x = x;
         this.z = z;
-    }
-
-    /** The chunk holding the block; the arithmetic shift floors negative coordinates as the game does. */
-    public ChunkPos(BlockPos pos) {
-        this(pos.getX() >> 4, pos.getZ() >> 4);
     }
 
     public int getMiddleBlockX() {
@@ -33,15 +26,6 @@ public class ChunkPos {
         return z << 4;
     }
 
-    public int getMaxBlockX() {
-        return getBlockX(15);
-    }
-
-    public int getMaxBlockZ() {
-        return getBlockZ(15);
-    }
-
-    /** World X of the block at the given offset (0..15) inside the chunk. */
     public int getBlockX(int offset) {
         return getMinBlockX() + offset;
     }

@@ -2,7 +2,4 @@
 package net.minecraft.world.level;
 
 public class StructureManager {
-    /** Stand-in constructor: the game builds it from a level, world options and a structure check; nothing here reads it. */
-    public StructureManager() {
-    }
 }

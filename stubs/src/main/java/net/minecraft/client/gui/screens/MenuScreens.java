@@ -15,7 +15,6 @@ import net.minecraft.world.inventory.MenuType;
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
-    /** NeoForge: the screen factory for a menu type, or empty when none was registered. */
     public static <T extends AbstractContainerMenu> Optional<ScreenConstructor<T, ?>> getScreenFactory(
             MenuType<T> type, Minecraft mc, int windowId, Component title) {
         if (type == null) {
@@ -27,10 +26,7 @@ public class MenuScreens {
         return Optional.ofNullable(factory);
     }
 
-    /**
-     * Stand-in: the live registry RegisterMenuScreensEvent fills (the game hands the event this private map
-     * from MenuScreens.init()).
-     */
+    /** Stand-in: the map the game hands RegisterMenuScreensEvent privately. */
     public static Map<MenuType<?>, ScreenConstructor<?, ?>> registeredScreens() {
         return SCREENS;
     }

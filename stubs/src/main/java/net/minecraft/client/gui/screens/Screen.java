@@ -24,7 +24,6 @@ public abstract class Screen {
         return title;
     }
 
-    /** Opening or resizing: the game lays the screen out again through init() each time. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -40,19 +39,10 @@ public abstract class Screen {
         renderBackground(guiGraphics, mouseX, mouseY, partialTick);
     }
 
-    /** The game blurs and dims the world here; none of that is a recorded draw, so the stand-in draws nothing. */
+    // The game blurs and dims the world here, which the stand-in does not record.
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
     }
 
-    /** Called as the client replaces or closes this screen. */
     public void removed() {
-    }
-
-    public void onClose() {
-        minecraft.setScreen(null);
-    }
-
-    public boolean isPauseScreen() {
-        return true;
     }
 }

@@ -7,7 +7,7 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 public class EntityModelSet {
     private final Map<ModelLayerLocation, LayerDefinition> roots;
 
-    /** Stand-in constructor: the game fills this on resource reload, the stand-in loader hands it over. */
+    /** Stand-in constructor: the game fills this on resource reload. */
     public EntityModelSet(Map<ModelLayerLocation, LayerDefinition> roots) {
         this.roots = Map.copyOf(roots);
     }

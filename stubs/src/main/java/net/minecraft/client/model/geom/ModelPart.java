@@ -34,10 +34,6 @@ public final class ModelPart {
         zRot = pose.zRot;
     }
 
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
-    }
-
     public ModelPart getChild(String name) {
         ModelPart child = children.get(name);
         if (child == null) {
@@ -46,13 +42,7 @@ public final class ModelPart {
         return child;
     }
 
-    public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
-        // -1 is opaque white, i.e. the texture's own colours.
-        render(poseStack, buffer, packedLight, packedOverlay, -1);
-    }
-
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
-        // Hidden parts hide their children too; empty parts skip the push/pop altogether.
         if (!visible || cubes.isEmpty() && children.isEmpty()) {
             return;
         }
@@ -83,28 +73,17 @@ public final class ModelPart {
         private static final float[][] NORMALS = {
             {0, -1, 0}, {0, 1, 0}, {-1, 0, 0}, {1, 0, 0}, {0, 0, -1}, {0, 0, 1}};
 
-        public final float minX;
-        public final float minY;
-        public final float minZ;
-        public final float maxX;
-        public final float maxY;
-        public final float maxZ;
         private final float[][] corners = new float[8][];
         private final float[][] uvs = new float[6][];
 
-        /** The game's constructor less its mirror flag and visible-face set: nothing is mirrored, all faces kept. */
+        // The game's also takes a mirror flag and the visible faces.
         public Cube(int texCoordU, int texCoordV, float originX, float originY, float originZ,
                     float dimensionX, float dimensionY, float dimensionZ, float growX, float growY, float growZ,
                     float texScaleU, float texScaleV) {
-            minX = originX;
-            minY = originY;
-            minZ = originZ;
-            maxX = originX + dimensionX;
-            maxY = originY + dimensionY;
-            maxZ = originZ + dimensionZ;
-            // Growth moves the drawn faces but not the recorded bounds, as in the game.
-            float x0 = minX - growX, y0 = minY - growY, z0 = minZ - growZ;
-            float x1 = maxX + growX, y1 = maxY + growY, z1 = maxZ + growZ;
+            float x0 = originX - growX, y0 = originY - growY, z0 = originZ - growZ;
+            float x1 = originX + dimensionX + growX;
+            float y1 = originY + dimensionY + growY;
+            float z1 = originZ + dimensionZ + growZ;
             for (int i = 0; i < 8; i++) {
                 corners[i] = new float[]{(i & 1) == 0 ? x0 : x1, (i & 2) == 0 ? y0 : y1, (i & 4) == 0 ? z0 : z1};
             }
@@ -126,7 +105,6 @@ public final class ModelPart {
                 float[] uv = uvs[f];
                 for (int v = 0; v < 4; v++) {
                     float[] c = corners[FACES[f][v]];
-                    // Corners are in model pixels; the pose works in blocks.
                     buffer.addVertex(pose, c[0] / 16.0F, c[1] / 16.0F, c[2] / 16.0F)
                             .setColor(color)
                             .setUv(v < 2 ? uv[0] : uv[2], v == 0 || v == 3 ? uv[1] : uv[3])

@@ -15,16 +15,12 @@ import net.neoforged.neoforge.common.NeoForge;
 public class EntityRenderDispatcher {
     private Map<EntityType<?>, EntityRenderer<?>> renderers = Map.of();
 
-    /** Stand-in constructor: the game passes the client, texture, item, block and font services. */
-    public EntityRenderDispatcher() {
-    }
-
-    /** Stand-in only: the game fills this from EntityRenderers on resource reload; the stand-in loader hands it over. */
+    /** Stand-in only: the game fills this from EntityRenderers on resource reload. */
     public void setRenderers(Map<EntityType<?>, EntityRenderer<?>> renderers) {
         this.renderers = Map.copyOf(renderers);
     }
 
-    /** The renderer for the entity's type, or null when none is registered (players, in the stand-in). */
+    /** Null when none is registered (players, in the stand-in). */
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
         return (EntityRenderer<? super T>) renderers.get(entity.getType());
@@ -38,15 +34,13 @@ public class EntityRenderDispatcher {
         if (renderer != null) {
             renderer.render(entity, rotationYaw, partialTick, poseStack, buffer, packedLight);
         } else if (entity instanceof LivingEntity living) {
-            // Stands in for LivingEntityRenderer (e.g. the player's): Pre, then the body (not recorded),
-            // then Post, skipping both body and Post when Pre is cancelled.
+            // Stands in for LivingEntityRenderer (e.g. the player's); the body is not recorded.
             RenderLivingEvent.Pre<?, ?> pre = NeoForge.EVENT_BUS.post(
                     new RenderLivingEvent.Pre<>(living, partialTick, poseStack, buffer, packedLight));
             if (!pre.isCanceled()) {
                 NeoForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(living, partialTick, poseStack, buffer, packedLight));
             }
         }
-        // Any other entity type without a renderer is vanilla content the stand-in lacks: nothing is drawn.
         poseStack.popPose();
     }
 }

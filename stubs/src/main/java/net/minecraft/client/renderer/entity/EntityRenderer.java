@@ -13,15 +13,10 @@ public abstract class EntityRenderer<T extends Entity> {
     protected EntityRenderer(EntityRendererProvider.Context context) {
     }
 
-    /** The game's base draws only the name tag; the stand-in has no text rendering, so nothing is recorded. */
+    // The game's base draws only the name tag, which the stand-in does not record.
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack,
                        MultiBufferSource bufferSource, int packedLight) {
     }
 
     public abstract ResourceLocation getTextureLocation(T entity);
-
-    /** Stand-in only: the game's dispatcher reads the field directly when drawing the shadow. */
-    public float getShadowRadius() {
-        return shadowRadius;
-    }
 }

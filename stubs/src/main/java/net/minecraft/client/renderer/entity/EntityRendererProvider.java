@@ -13,17 +13,13 @@ public interface EntityRendererProvider<T extends Entity> {
     class Context {
         private final EntityModelSet modelSet;
 
-        /** Stand-in constructor: the game also passes the dispatcher, item/block renderers, resources and font. */
+        /** Stand-in constructor: the game's takes more client services. */
         public Context(EntityModelSet modelSet) {
             this.modelSet = modelSet;
         }
 
         public ModelPart bakeLayer(ModelLayerLocation layer) {
             return modelSet.bakeLayer(layer);
-        }
-
-        public EntityModelSet getModelSet() {
-            return modelSet;
         }
     }
 }

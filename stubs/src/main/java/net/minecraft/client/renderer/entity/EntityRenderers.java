@@ -10,7 +10,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 public class EntityRenderers {
-    // Linked, so renderers are built in registration order; a later registration replaces an earlier one.
+    // Linked, so renderers are built in registration order.
     private static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
 
     // Private in vanilla; NeoForge widens it to public.
@@ -20,7 +20,7 @@ public class EntityRenderers {
         }
     }
 
-    /** Builds one renderer per registered type, as the game does on each resource reload. */
+    /** As the game does on each resource reload. */
     public static Map<EntityType<?>, EntityRenderer<?>> createEntityRenderers(EntityRendererProvider.Context context) {
         Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
         Map<EntityType<?>, EntityRendererProvider<?>> providers;
@@ -31,7 +31,6 @@ public class EntityRenderers {
             try {
                 renderers.put(type, provider.create(context));
             } catch (Exception e) {
-                // Names the failing type, e.g. a renderer whose model layer was never registered.
                 throw new IllegalArgumentException("Failed to create model for " + BuiltInRegistries.ENTITY_TYPE.getKey(type), e);
             }
         });

@@ -7,9 +7,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
-    protected final SoundSource source;
     protected final ResourceLocation location;
-    protected final RandomSource random;
     protected float volume = 1.0F;
     protected float pitch = 1.0F;
     protected double x;
@@ -20,8 +18,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     protected AbstractSoundInstance(SoundEvent soundEvent, SoundSource source, RandomSource random) {
         this.location = soundEvent.getLocation();
-        this.source = source;
-        this.random = random;
     }
 
     @Override
@@ -30,22 +26,11 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     }
 
     @Override
-    public SoundSource getSource() {
-        return source;
-    }
-
-    @Override
     public boolean isLooping() {
         return looping;
     }
 
-    @Override
-    public int getDelay() {
-        return delay;
-    }
-
-    // The game also scales these by the resolved sound file's own volume and pitch; the stand-in
-    // has no sound files, so the fields are the result.
+    // The game also scales these by the sound file's own.
     @Override
     public float getVolume() {
         return volume;
@@ -54,21 +39,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     @Override
     public float getPitch() {
         return pitch;
-    }
-
-    @Override
-    public double getX() {
-        return x;
-    }
-
-    @Override
-    public double getY() {
-        return y;
-    }
-
-    @Override
-    public double getZ() {
-        return z;
     }
 
     @Override

@@ -2,13 +2,7 @@
 package net.minecraft.world.level.levelgen;
 
 public class Heightmap {
-    /** The _WG kinds are the ones usable while a chunk is still being generated. */
     public enum Types {
-        WORLD_SURFACE_WG,
-        WORLD_SURFACE,
-        OCEAN_FLOOR_WG,
-        OCEAN_FLOOR,
-        MOTION_BLOCKING,
-        MOTION_BLOCKING_NO_LEAVES
+        WORLD_SURFACE_WG
     }
 }

@@ -2,7 +2,4 @@
 package net.minecraft.world.level.levelgen;
 
 public final class RandomState {
-    /** Stand-in constructor: the game builds this from noise settings and the seed; nothing here reads it. */
-    public RandomState() {
-    }
 }

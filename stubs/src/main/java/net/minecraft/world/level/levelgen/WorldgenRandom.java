@@ -3,7 +3,7 @@ package net.minecraft.world.level.levelgen;
 
 import net.minecraft.util.RandomSource;
 
-/** The game's class extends LegacyRandomSource; the stand-in simply forwards every draw to the wrapped source. */
+// The game's extends LegacyRandomSource.
 public class WorldgenRandom implements RandomSource {
     private final RandomSource randomSource;
 

@@ -16,27 +16,18 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
-    protected EntityRenderersEvent() {
-    }
-
     public static class RegisterLayerDefinitions extends EntityRenderersEvent {
-        // Suppliers are kept uncalled: the game builds the definitions later, on resource reload.
+        // The game calls the suppliers later, on resource reload.
         private final Map<ModelLayerLocation, Supplier<LayerDefinition>> layerDefinitions = new LinkedHashMap<>();
 
-        public RegisterLayerDefinitions() {
-        }
-
         public void registerLayerDefinition(ModelLayerLocation layerLocation, Supplier<LayerDefinition> supplier) {
-            // Like NeoForge's hook, a repeated location replaces the earlier supplier.
+            // As in NeoForge, a repeated location replaces the earlier one.
             synchronized (layerDefinitions) {
                 layerDefinitions.put(layerLocation, supplier);
             }
         }
 
-        /**
-         * Stand-in only: each registered definition, built from its supplier as the game does on
-         * resource reload, in registration order, for the loader to make the model set.
-         */
+        /** Stand-in only, for the loader: built as on resource reload. */
         public Map<ModelLayerLocation, LayerDefinition> getLayerDefinitions() {
             Map<ModelLayerLocation, Supplier<LayerDefinition>> registered;
             synchronized (layerDefinitions) {
@@ -49,9 +40,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
     }
 
     public static class RegisterRenderers extends EntityRenderersEvent {
-        public RegisterRenderers() {
-        }
-
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType,
                                                               EntityRendererProvider<T> entityRendererProvider) {
             EntityRenderers.register(entityType, entityRendererProvider);

@@ -10,48 +10,26 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
-import org.jetbrains.annotations.Nullable;
-
 public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
     private final Gui gui;
 
-    /** Stand-in constructor: the game's takes the layer manager's list of named layers. */
+    /** Stand-in constructor: the game's takes the list of named layers. */
     public RegisterGuiLayersEvent(Gui gui) {
         this.gui = gui;
     }
 
-    /** Drawn just before (under) the other layer. */
-    public void registerBelow(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
-        register(other, false, id, layer);
-    }
-
     /** Drawn just after (over) the other layer. */
     public void registerAbove(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
-        register(other, true, id, layer);
-    }
-
-    /** Drawn after every layer registered so far. */
-    public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) {
-        register(null, true, id, layer);
-    }
-
-    private void register(@Nullable ResourceLocation other, boolean above, ResourceLocation id, LayeredDraw.Layer layer) {
         Objects.requireNonNull(id);
         List<ResourceLocation> ids = gui.layerIds();
         if (ids.contains(id)) {
             throw new IllegalArgumentException("Layer already registered: " + id);
         }
-        int index;
-        if (other == null) {
-            index = above ? ids.size() : 0;
-        } else {
-            int otherIndex = ids.indexOf(other);
-            if (otherIndex < 0) {
-                throw new IllegalArgumentException("Attempted to order against an unregistered layer " + other
-                        + ". Only order against vanilla's and your own.");
-            }
-            index = above ? otherIndex + 1 : otherIndex;
+        int otherIndex = ids.indexOf(other);
+        if (otherIndex < 0) {
+            throw new IllegalArgumentException("Attempted to order against an unregistered layer " + other
+                    + ". Only order against vanilla's and your own.");
         }
-        gui.addLayer(index, id, layer);
+        gui.addLayer(otherIndex + 1, id, layer);
     }
 }

@@ -15,7 +15,6 @@ public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
         this.options = options;
     }
 
-    /** Lists the mapping in the options, so the controls screen shows it and its saved binding loads. */
     public void register(KeyMapping key) {
         KeyMapping[] mappings = Arrays.copyOf(options.keyMappings, options.keyMappings.length + 1);
         mappings[mappings.length - 1] = key;

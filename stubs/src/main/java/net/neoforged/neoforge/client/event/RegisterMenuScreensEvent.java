@@ -15,10 +15,7 @@ import net.neoforged.fml.event.IModBusEvent;
 public class RegisterMenuScreensEvent extends Event implements IModBusEvent {
     private final Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> registeredScreens;
 
-    /**
-     * Stand-in constructor: each event stands for one client start, so it begins from an empty registry
-     * (the stand-in has no vanilla screens), letting a run fire it again without duplicate errors.
-     */
+    /** Stand-in constructor: each event is a fresh client start. */
     public RegisterMenuScreensEvent() {
         this.registeredScreens = MenuScreens.registeredScreens();
         registeredScreens.clear();

@@ -9,21 +9,17 @@ import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
-// The game's events also carry the LivingEntityRenderer (getRenderer()); the stand-in has none, so it is left out.
+// The game's events also carry the LivingEntityRenderer, which the stand-in lacks.
 public abstract class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>> extends Event {
     private final LivingEntity entity;
     private final float partialTick;
     private final PoseStack poseStack;
-    private final MultiBufferSource multiBufferSource;
-    private final int packedLight;
 
     protected RenderLivingEvent(LivingEntity entity, float partialTick, PoseStack poseStack,
                                 MultiBufferSource multiBufferSource, int packedLight) {
         this.entity = entity;
         this.partialTick = partialTick;
         this.poseStack = poseStack;
-        this.multiBufferSource = multiBufferSource;
-        this.packedLight = packedLight;
     }
 
     public LivingEntity getEntity() {
@@ -38,27 +34,16 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
         return poseStack;
     }
 
-    public MultiBufferSource getMultiBufferSource() {
-        return multiBufferSource;
-    }
-
-    public int getPackedLight() {
-        return packedLight;
-    }
-
-    /** Fired before the body is drawn; cancelling skips the body and the Post event. */
+    /** Cancelling skips the body and the Post event. */
     public static class Pre<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M>
             implements ICancellableEvent {
-        /** Stand-in constructor: the game also passes the renderer. */
         public Pre(LivingEntity entity, float partialTick, PoseStack poseStack,
                    MultiBufferSource multiBufferSource, int packedLight) {
             super(entity, partialTick, poseStack, multiBufferSource, packedLight);
         }
     }
 
-    /** Fired after the body is drawn, with the same pose stack as Pre. */
     public static class Post<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> {
-        /** Stand-in constructor: the game also passes the renderer. */
         public Post(LivingEntity entity, float partialTick, PoseStack poseStack,
                     MultiBufferSource multiBufferSource, int packedLight) {
             super(entity, partialTick, poseStack, multiBufferSource, packedLight);

@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -35,7 +34,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.titleLabelX = 8;
         this.titleLabelY = 6;
         this.inventoryLabelX = 8;
-        // Just above the standard player inventory grid.
         this.inventoryLabelY = this.imageHeight - 94;
     }
 
@@ -47,16 +45,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        int left = leftPos;
-        int top = topPos;
-        // Background first: Screen.render calls renderBackground, which draws the panel through renderBg.
         super.render(guiGraphics, mouseX, mouseY, partialTick);
         guiGraphics.pose().pushPose();
         // Slots and labels are drawn relative to the panel's corner.
-        guiGraphics.pose().translate((float) left, (float) top, 0.0F);
+        guiGraphics.pose().translate((float) leftPos, (float) topPos, 0.0F);
         hoveredSlot = null;
-        // Every slot is checked, so where slots overlap the last one wins, as in the game. The stand-in draws
-        // no item icons or hover highlight.
+        // Where slots overlap the last one wins, as in the game.
         for (Slot slot : menu.slots) {
             if (isHovering(slot.x, slot.y, 16, 16, mouseX, mouseY)) {
                 hoveredSlot = slot;
@@ -74,22 +68,17 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     protected abstract void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY);
 
-    /** Drawn with the pose at the panel's corner, so positions are panel-relative. */
     protected void renderLabels(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         guiGraphics.drawString(font, title, titleLabelX, titleLabelY, LABEL_COLOR, false);
         guiGraphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, LABEL_COLOR, false);
     }
 
-    /** The hovered slot's item tooltip; subclasses call this from render, the base render does not. */
     protected void renderTooltip(GuiGraphics guiGraphics, int x, int y) {
-        // The game also skips this while an item is carried; the stand-in menu has no carried stack.
         if (hoveredSlot != null && hoveredSlot.hasItem()) {
-            ItemStack stack = hoveredSlot.getItem();
-            guiGraphics.renderTooltip(font, stack, x, y);
+            guiGraphics.renderTooltip(font, hoveredSlot.getItem(), x, y);
         }
     }
 
-    /** Whether the mouse is over a panel-relative box, counting one extra pixel on every side. */
     protected boolean isHovering(int x, int y, int width, int height, double mouseX, double mouseY) {
         double relX = mouseX - leftPos;
         double relY = mouseY - topPos;
@@ -101,12 +90,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (minecraft.player != null) {
             menu.removed(minecraft.player);
         }
-    }
-
-    /** Container screens leave the game running. */
-    @Override
-    public boolean isPauseScreen() {
-        return false;
     }
 
     @Override

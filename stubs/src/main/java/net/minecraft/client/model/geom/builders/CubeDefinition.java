@@ -19,6 +19,6 @@ public final class CubeDefinition {
 
     public ModelPart.Cube bake(int texWidth, int texHeight) {
         return new ModelPart.Cube(texU, texV, box[0], box[1], box[2], box[3], box[4], box[5],
-                grow.growX, grow.growY, grow.growZ, texWidth, texHeight);
+                grow.grow, grow.grow, grow.grow, texWidth, texHeight);
     }
 }

@@ -2,14 +2,9 @@
 package net.minecraft.client.model.geom.builders;
 
 public class CubeDeformation {
-    public static final CubeDeformation NONE = new CubeDeformation(0.0F);
-    final float growX;
-    final float growY;
-    final float growZ;
+    final float grow;
 
     public CubeDeformation(float grow) {
-        growX = grow;
-        growY = grow;
-        growZ = grow;
+        this.grow = grow;
     }
 }

@@ -13,7 +13,6 @@ public class CubeListBuilder {
         return new CubeListBuilder();
     }
 
-    /** Texture corner for the boxes added after this call. */
     public CubeListBuilder texOffs(int xTexOffs, int yTexOffs) {
         this.xTexOffs = xTexOffs;
         this.yTexOffs = yTexOffs;

@@ -10,7 +10,6 @@ import net.minecraft.util.RandomSource;
 public abstract class RepeatingPlacement extends PlacementModifier {
     protected abstract int count(RandomSource random, BlockPos pos);
 
-    /** Later modifiers spread the copies out; this one only multiplies them. */
     @Override
     public Stream<BlockPos> getPositions(PlacementContext context, RandomSource random, BlockPos pos) {
         return IntStream.range(0, count(random, pos)).mapToObj(i -> pos);

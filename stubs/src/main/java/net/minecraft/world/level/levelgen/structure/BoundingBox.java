@@ -11,7 +11,7 @@ public class BoundingBox {
     private final int maxY;
     private final int maxZ;
 
-    /** Inverted bounds are put back in order, as the game does after reporting them. */
+    // Inverted bounds are put back in order, as the game does.
     public BoundingBox(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
         this.minX = Math.min(minX, maxX);
         this.minY = Math.min(minY, maxY);
@@ -21,28 +21,10 @@ public class BoundingBox {
         this.maxZ = Math.max(minZ, maxZ);
     }
 
-    public boolean intersects(BoundingBox box) {
-        return maxX >= box.minX && minX <= box.maxX
-                && maxY >= box.minY && minY <= box.maxY
-                && maxZ >= box.minZ && minZ <= box.maxZ;
-    }
-
     public boolean isInside(Vec3i pos) {
         return pos.getX() >= minX && pos.getX() <= maxX
                 && pos.getY() >= minY && pos.getY() <= maxY
                 && pos.getZ() >= minZ && pos.getZ() <= maxZ;
-    }
-
-    public int getXSpan() {
-        return maxX - minX + 1;
-    }
-
-    public int getYSpan() {
-        return maxY - minY + 1;
-    }
-
-    public int getZSpan() {
-        return maxZ - minZ + 1;
     }
 
     public int minX() {
@@ -59,10 +41,6 @@ public class BoundingBox {
 
     public int maxX() {
         return maxX;
-    }
-
-    public int maxY() {
-        return maxY;
     }
 
     public int maxZ() {

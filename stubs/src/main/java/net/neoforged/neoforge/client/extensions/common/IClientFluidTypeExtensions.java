@@ -5,7 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public interface IClientFluidTypeExtensions {
-    /** Used for a fluid type nobody registered extensions for. */
     IClientFluidTypeExtensions DEFAULT = new IClientFluidTypeExtensions() {
     };
 

@@ -10,13 +10,10 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public class RegisterClientExtensionsEvent extends Event implements IModBusEvent {
-    // Read by IClientFluidTypeExtensions.of; NeoForge keeps this in its ClientExtensionsManager.
+    // NeoForge keeps this in its ClientExtensionsManager.
     static final Map<FluidType, IClientFluidTypeExtensions> FLUID_TYPE_EXTENSIONS = new ConcurrentHashMap<>();
 
-    /**
-     * The game fires this once per client start; the stand-in treats each new event as a fresh
-     * start, so a test JVM can load the client again without tripping the duplicate check.
-     */
+    // Each event is a fresh client start, so a test JVM can load the client again.
     public RegisterClientExtensionsEvent() {
         FLUID_TYPE_EXTENSIONS.clear();
     }
@@ -28,7 +25,6 @@ public class RegisterClientExtensionsEvent extends Event implements IModBusEvent
         Objects.requireNonNull(extensions, "Extensions must not be null");
         for (FluidType type : fluidTypes) {
             Objects.requireNonNull(type, "Target must not be null");
-            // Like NeoForge, one type gets one set of extensions; a second registration is a mod bug.
             IClientFluidTypeExtensions old = FLUID_TYPE_EXTENSIONS.putIfAbsent(type, extensions);
             if (old != null) {
                 throw new IllegalStateException("Duplicate client extensions registration for " + type

@@ -7,7 +7,6 @@ import net.minecraft.world.level.levelgen.structure.StructurePiece;
 
 public record PiecesContainer(List<StructurePiece> pieces) {
     public PiecesContainer {
-        // Frozen so later builder changes cannot leak into a built structure.
         pieces = List.copyOf(pieces);
     }
 }

@@ -3,6 +3,5 @@ package net.minecraft.world.level.levelgen.structure.pieces;
 
 import net.minecraft.core.RegistryAccess;
 
-/** The game's record also holds the resource manager and structure template manager; the stand-in keeps only the registries. */
 public record StructurePieceSerializationContext(RegistryAccess registryAccess) {
 }

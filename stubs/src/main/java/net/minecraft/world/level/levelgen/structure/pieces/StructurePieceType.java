@@ -7,7 +7,6 @@ import net.minecraft.world.level.levelgen.structure.StructurePiece;
 public interface StructurePieceType {
     StructurePiece load(StructurePieceSerializationContext context, CompoundTag tag);
 
-    /** A type whose pieces need only their own tag to load. */
     interface ContextlessType extends StructurePieceType {
         StructurePiece load(CompoundTag tag);
 

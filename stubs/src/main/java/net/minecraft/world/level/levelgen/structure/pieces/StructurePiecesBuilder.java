@@ -4,11 +4,8 @@ package net.minecraft.world.level.levelgen.structure.pieces;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.StructurePieceAccessor;
-
-import org.jetbrains.annotations.Nullable;
 
 public class StructurePiecesBuilder implements StructurePieceAccessor {
     private final List<StructurePiece> pieces = new ArrayList<>();
@@ -16,21 +13,6 @@ public class StructurePiecesBuilder implements StructurePieceAccessor {
     @Override
     public void addPiece(StructurePiece piece) {
         pieces.add(piece);
-    }
-
-    @Nullable
-    @Override
-    public StructurePiece findCollisionPiece(BoundingBox box) {
-        for (StructurePiece piece : pieces) {
-            if (piece.getBoundingBox().intersects(box)) {
-                return piece;
-            }
-        }
-        return null;
-    }
-
-    public boolean isEmpty() {
-        return pieces.isEmpty();
     }
 
     public PiecesContainer build() {
