@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import net.minecraft.util.Mth;
-import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
@@ -32,10 +31,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.UP);
     }
 
-    public BlockPos above(int distance) {
-        return relative(Direction.UP, distance);
-    }
-
     public BlockPos below() {
         return relative(Direction.DOWN);
     }
@@ -46,9 +41,5 @@ public class BlockPos extends Vec3i {
 
     public BlockPos relative(Direction direction, int distance) {
         return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
-    }
-
-    public Vec3 getCenter() {
-        return Vec3.atCenterOf(this);
     }
 }

@@ -14,7 +14,7 @@ public enum Direction {
     private final int stepX;
     private final int stepY;
     private final int stepZ;
-    /** Index among the horizontal directions, ordered by yaw (south 0, west 90, north 180, east 270). */
+    /** Horizontal index by yaw: south 0, west 1, north 2, east 3. */
     private final int data2d;
 
     Direction(int stepX, int stepY, int stepZ, int data2d) {
@@ -69,14 +69,6 @@ public enum Direction {
         return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z;
     }
 
-    public String getName() {
-        return name().toLowerCase(java.util.Locale.ROOT);
-    }
-
-    public float toYRot() {
-        return (data2d & 3) * 90;
-    }
-
     public static Direction from2DDataValue(int value) {
         for (Direction direction : values()) {
             if (direction.data2d == Math.floorMod(value, 4)) {
@@ -86,17 +78,12 @@ public enum Direction {
         throw new IllegalArgumentException("No horizontal direction " + value);
     }
 
-    /** The horizontal direction an entity with this yaw faces. */
     public static Direction fromYRot(double yRot) {
         return from2DDataValue(Mth.floor(yRot / 90.0 + 0.5) & 3);
     }
 
     public enum Axis {
-        X, Y, Z;
-
-        public boolean isHorizontal() {
-            return this != Y;
-        }
+        X, Y, Z
     }
 
     public enum Plane {

@@ -11,23 +11,4 @@ public interface Holder<T> {
     boolean isBound();
 
     Optional<ResourceKey<T>> unwrapKey();
-
-    static <T> Holder<T> direct(T value) {
-        return new Holder<>() {
-            @Override
-            public T value() {
-                return value;
-            }
-
-            @Override
-            public boolean isBound() {
-                return true;
-            }
-
-            @Override
-            public Optional<ResourceKey<T>> unwrapKey() {
-                return Optional.empty();
-            }
-        };
-    }
 }

@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
@@ -18,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
-    /** Name of the value that unknown names and ids answer with (a defaulted registry), or null. */
+    /** What unknown names and ids answer with (a defaulted registry), or null. */
     @Nullable
     private final ResourceLocation defaultKey;
     private final List<T> byId = new ArrayList<>();
@@ -54,11 +53,6 @@ public class MappedRegistry<T> implements Registry<T> {
         return name != null ? name.location() : defaultKey;
     }
 
-    @Override
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(keys.get(value));
-    }
-
     @Nullable
     @Override
     public T get(@Nullable ResourceLocation name) {
@@ -88,11 +82,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public Set<ResourceLocation> keySet() {
         return Collections.unmodifiableSet(byName.keySet());
-    }
-
-    @Override
-    public int size() {
-        return byId.size();
     }
 
     @Override

@@ -7,27 +7,21 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import org.jetbrains.annotations.Nullable;
-
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;
-    @Nullable
-    private final E defaultValue;
 
-    protected NonNullList(List<E> list, @Nullable E defaultValue) {
+    protected NonNullList(List<E> list) {
         this.list = list;
-        this.defaultValue = defaultValue;
     }
 
-    public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
+    public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>()); }
 
-    /** A fixed-size list filled with the default, which clear() restores. */
     @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {
         Objects.requireNonNull(defaultValue);
         Object[] values = new Object[size];
         Arrays.fill(values, defaultValue);
-        return new NonNullList<>(Arrays.asList((E[]) values), defaultValue);
+        return new NonNullList<>(Arrays.asList((E[]) values));
     }
 
     @Override public E get(int index) { return list.get(index); }
@@ -38,17 +32,5 @@ public class NonNullList<E> extends AbstractList<E> {
         list.add(index, Objects.requireNonNull(value));
     }
 
-    @Override public E remove(int index) { return list.remove(index); }
     @Override public int size() { return list.size(); }
-
-    @Override
-    public void clear() {
-        if (defaultValue == null) {
-            super.clear();
-        } else {
-            for (int i = 0; i < size(); i++) {
-                set(i, defaultValue);
-            }
-        }
-    }
 }

@@ -4,7 +4,6 @@ package net.minecraft.core;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
-import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
@@ -18,8 +17,6 @@ public interface Registry<T> extends Iterable<T> {
     @Nullable
     ResourceLocation getKey(T value);
 
-    Optional<ResourceKey<T>> getResourceKey(T value);
-
     @Nullable
     T get(@Nullable ResourceLocation name);
 
@@ -31,8 +28,6 @@ public interface Registry<T> extends Iterable<T> {
     boolean containsKey(ResourceLocation name);
 
     Set<ResourceLocation> keySet();
-
-    int size();
 
     @SuppressWarnings("unchecked")
     static <T> T register(Registry<? super T> registry, ResourceLocation name, T value) {

@@ -23,8 +23,7 @@ public final class Language {
     private final Map<String, String> strings = new HashMap<>();
 
     private Language() {
-        // The game loads assets/<namespace>/lang/en_us.json of every loaded mod; the mods are
-        // the ones whose neoforge.mods.toml is on the class path.
+        // Every mod with a neoforge.mods.toml on the class path counts as loaded.
         try {
             ClassLoader loader = Language.class.getClassLoader();
             Enumeration<URL> tomls = loader.getResources("META-INF/neoforge.mods.toml");

@@ -28,10 +28,6 @@ public final class ResourceKey<T> {
         return registryName;
     }
 
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
-        return registryName.equals(registryKey.location());
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof ResourceKey<?> key && registryName.equals(key.registryName) && location.equals(key.location);

@@ -4,13 +4,10 @@ package net.minecraft.resources;
 import java.util.Objects;
 
 public final class ResourceLocation implements Comparable<ResourceLocation> {
-    public static final String DEFAULT_NAMESPACE = "minecraft";
-
     private final String namespace;
     private final String path;
 
     private ResourceLocation(String namespace, String path) {
-        // The game refuses ids with characters outside its allowed sets; so does the stand-in.
         if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+")) {
             throw new IllegalArgumentException("Non [a-z0-9_.-] character in id " + namespace + ":" + path);
         }
@@ -23,16 +20,15 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     public static ResourceLocation withDefaultNamespace(String path) {
-        return new ResourceLocation(DEFAULT_NAMESPACE, path);
+        return new ResourceLocation("minecraft", path);
     }
 
-    /** Parses "namespace:path", or "path" in the minecraft namespace. */
+    /** "namespace:path", or "path" in the minecraft namespace. */
     public static ResourceLocation parse(String id) {
         int colon = id.indexOf(':');
         return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
     }
 
-    /** Like parse, but null for an invalid id. */
     public static ResourceLocation tryParse(String id) {
         try {
             return parse(id);
@@ -49,7 +45,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return path;
     }
 
-    /** "type.namespace.path", the form of a translation key. */
     public String toLanguageKey(String type) {
         return type + "." + namespace + "." + path.replace('/', '.');
     }

@@ -2,30 +2,12 @@
 package net.minecraft.util;
 
 public final class Mth {
-    public static final float PI = (float) Math.PI;
-    public static final float DEG_TO_RAD = PI / 180.0F;
-    public static final float RAD_TO_DEG = 180.0F / PI;
+    public static final float DEG_TO_RAD = (float) Math.PI / 180.0F;
 
     private Mth() {
     }
 
-    public static float sin(float value) {
-        return (float) Math.sin(value);
-    }
-
-    public static float cos(float value) {
-        return (float) Math.cos(value);
-    }
-
-    public static float sqrt(float value) {
-        return (float) Math.sqrt(value);
-    }
-
     public static int floor(double value) {
-        return (int) Math.floor(value);
-    }
-
-    public static int floor(float value) {
         return (int) Math.floor(value);
     }
 

@@ -28,7 +28,6 @@ public interface RandomSource {
 
     double nextGaussian();
 
-    /** java.util.Random behind the game's interface. */
     record JavaRandom(Random random) implements RandomSource {
         @Override
         public void setSeed(long seed) {

@@ -24,8 +24,4 @@ public interface Container {
     void setChanged();
 
     boolean stillValid(Player player);
-
-    default boolean canPlaceItem(int slot, ItemStack stack) {
-        return true;
-    }
 }

@@ -9,7 +9,7 @@ public final class Containers {
     private Containers() {
     }
 
-    /** Spawns the stack as item entities of 10 to 30 items each, as the game does; the stack is emptied. */
+    /** Empties the stack into item entities of 10 to 30 items each, as the game does. */
     public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) {
         while (!stack.isEmpty()) {
             ItemEntity item = new ItemEntity(level, x + 0.5, y + 0.5, z + 0.5, stack.split(level.random.nextInt(21) + 10));

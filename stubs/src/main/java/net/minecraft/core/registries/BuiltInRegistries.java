@@ -21,7 +21,7 @@ import net.minecraft.world.level.material.Fluid;
 import org.jetbrains.annotations.Nullable;
 
 public final class BuiltInRegistries {
-    /** The registry of registries; its order is the order the loader fires their registration events in. */
+    /** The registry of registries, in the order the loader fires their registration events. */
     public static final Registry<Registry<?>> REGISTRY =
             new MappedRegistry<>(ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("root")), null);
 
@@ -42,7 +42,7 @@ public final class BuiltInRegistries {
     private BuiltInRegistries() {
     }
 
-    /** Creates a registry and lists it in REGISTRY; a default name makes unknown lookups answer that entry. */
+    /** A default name makes unknown lookups answer that entry. */
     public static <T> Registry<T> create(ResourceKey<? extends Registry<T>> key, @Nullable String defaultName) {
         MappedRegistry<T> registry = new MappedRegistry<>(key,
                 defaultName == null ? null : ResourceLocation.withDefaultNamespace(defaultName));

@@ -1,15 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.Component: literal and translated text with siblings.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 public interface Component {
-    /** The plain text: literal text, or the translation filled with its arguments, then the siblings. */
     String getString();
 
     Style getStyle();
-
-    List<Component> getSiblings();
 
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);

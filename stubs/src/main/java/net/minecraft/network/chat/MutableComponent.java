@@ -26,23 +26,9 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    /** The translation key, or null for literal text. */
-    @Nullable
-    public String getKey() {
-        return key;
-    }
-
-    public Object[] getArgs() {
-        return args;
-    }
-
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;
-    }
-
-    public MutableComponent append(String literal) {
-        return append(Component.literal(literal));
     }
 
     public MutableComponent withStyle(ChatFormatting... formats) {
@@ -55,11 +41,6 @@ public class MutableComponent implements Component {
     @Override
     public Style getStyle() {
         return style;
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return siblings;
     }
 
     @Override
@@ -80,7 +61,7 @@ public class MutableComponent implements Component {
         try {
             return String.format(Locale.ROOT, pattern, filled);
         } catch (IllegalFormatException e) {
-            // The game shows a broken translation as its raw pattern rather than failing.
+            // The game shows a broken translation as its raw pattern.
             return pattern;
         }
     }

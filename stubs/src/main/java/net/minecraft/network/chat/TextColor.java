@@ -6,10 +6,6 @@ import net.minecraft.ChatFormatting;
 import org.jetbrains.annotations.Nullable;
 
 public record TextColor(int value) {
-    public int getValue() {
-        return value;
-    }
-
     @Nullable
     public static TextColor fromLegacyFormat(ChatFormatting formatting) {
         return formatting.isColor() ? new TextColor(formatting.getColor()) : null;

@@ -54,7 +54,7 @@ public abstract class AbstractContainerMenu {
         return slots.get(index);
     }
 
-    /** Shift-click on a slot: moves its stack elsewhere, returning what was there or EMPTY when nothing moved. */
+    /** Shift-click: returns what was in the slot, or EMPTY when nothing moved. */
     public abstract ItemStack quickMoveStack(Player player, int index);
 
     public abstract boolean stillValid(Player player);
@@ -62,12 +62,10 @@ public abstract class AbstractContainerMenu {
     public void removed(Player player) {
     }
 
-    /** Client side: a value arrived from the server. */
     public void setData(int id, int value) {
         dataSlots.get(id).set(value);
     }
 
-    /** Client side: a slot's contents arrived from the server. */
     public void setItem(int slotId, int stateId, ItemStack stack) {
         getSlot(slotId).set(stack);
     }
@@ -76,7 +74,7 @@ public abstract class AbstractContainerMenu {
         this.synchronizer = synchronizer;
     }
 
-    /** Server side: sends every slot and data value that changed since the last call. */
+    /** Server side: sends what changed since the last call. */
     public void broadcastChanges() {
         for (int i = 0; i < slots.size(); i++) {
             ItemStack current = slots.get(i).getItem();
@@ -96,10 +94,7 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /**
-     * Moves the stack into the slots from startIndex (inclusive) to endIndex (exclusive): first onto matching stacks,
-     * then into empty slots that accept it. Returns whether anything moved.
-     */
+    /** Onto matching stacks first, then into empty slots that accept it. */
     protected boolean moveItemStackTo(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {
         boolean moved = false;
         if (stack.isStackable()) {

@@ -22,7 +22,6 @@ public abstract class DataSlot {
         };
     }
 
-    /** True when the value changed since the last call, so only changes are sent. */
     public boolean checkAndClearUpdateFlag() {
         int value = get();
         boolean changed = value != prevValue;

@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final int slot;
     public final Container container;
-    /** Index of this slot in its menu, set when the menu adds it. */
     public int index;
     public final int x;
     public final int y;
@@ -59,33 +58,5 @@ public class Slot {
 
     public ItemStack remove(int amount) {
         return container.removeItem(slot, amount);
-    }
-
-    public void onTake(Player player, ItemStack stack) {
-        setChanged();
-    }
-
-    /** Puts as much of the stack as fits into this slot; returns what is left. */
-    public ItemStack safeInsert(ItemStack stack) {
-        return safeInsert(stack, stack.getCount());
-    }
-
-    public ItemStack safeInsert(ItemStack stack, int increment) {
-        if (stack.isEmpty() || !mayPlace(stack)) {
-            return stack;
-        }
-        ItemStack held = getItem();
-        int moved = Math.min(Math.min(increment, stack.getCount()), getMaxStackSize(stack) - held.getCount());
-        if (moved <= 0) {
-            return stack;
-        }
-        if (held.isEmpty()) {
-            set(stack.split(moved));
-        } else if (ItemStack.isSameItemSameComponents(held, stack)) {
-            stack.shrink(moved);
-            held.grow(moved);
-            set(held);
-        }
-        return stack;
     }
 }

@@ -12,19 +12,13 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
-import org.jetbrains.annotations.Nullable;
-
 public class Item implements ItemLike {
-    /** The block item of each block, filled as block items are made. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
     private final int maxStackSize;
-    @Nullable
-    private final Item craftingRemainingItem;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     @Override
@@ -55,15 +49,6 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-    @Nullable
-    public Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
-    }
-
-    public boolean hasCraftingRemainingItem() {
-        return craftingRemainingItem != null;
-    }
-
     public String getDescriptionId() {
         return BuiltInRegistries.ITEM.getKey(this).toLanguageKey("item");
     }
@@ -83,21 +68,18 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
-        @Nullable
-        Item craftingRemainingItem;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
             return this;
         }
 
+        /** The stand-in does no crafting. */
         public Properties craftRemainder(Item item) {
-            this.craftingRemainingItem = item;
             return this;
         }
     }
 
-    /** What a tooltip is built in; the stand-in carries nothing the mod reads. */
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {
         };

@@ -68,7 +68,6 @@ public final class ItemStack {
         grow(-amount);
     }
 
-    /** Takes up to amount items off this stack into a new one. */
     public ItemStack split(int amount) {
         int taken = Math.min(amount, getCount());
         ItemStack part = copyWithCount(taken);
@@ -102,8 +101,6 @@ public final class ItemStack {
         return getMaxStackSize() > 1;
     }
 
-    // --- Data components ---
-
     @Nullable
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
@@ -127,14 +124,6 @@ public final class ItemStack {
         return (T) components.remove(type);
     }
 
-    public boolean has(DataComponentType<?> type) {
-        return components.containsKey(type);
-    }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.is(b.getItem());
-    }
-
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.is(b.getItem()) && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));
     }
@@ -142,8 +131,6 @@ public final class ItemStack {
     public static boolean matches(ItemStack a, ItemStack b) {
         return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
-
-    // --- Behaviour passed to the item ---
 
     public InteractionResult useOn(UseOnContext context) {
         return getItem().useOn(context);
@@ -160,19 +147,7 @@ public final class ItemStack {
         return lines;
     }
 
-    public boolean isBarVisible() {
-        return getItem().isBarVisible(this);
-    }
-
-    public int getBarWidth() {
-        return getItem().getBarWidth(this);
-    }
-
-    public int getBarColor() {
-        return getItem().getBarColor(this);
-    }
-
-    /** NeoForge's extension: ticks this stack burns for in a furnace of the given recipe type, or 0. */
+    /** NeoForge's extension: burn ticks in a furnace, or 0. */
     public int getBurnTime(@Nullable RecipeType<?> recipeType) {
         Item fuel = getItem();
         if (fuel == Items.COAL || fuel == Items.CHARCOAL) {
@@ -187,7 +162,7 @@ public final class ItemStack {
         return fuel == Items.STICK ? 100 : 0;
     }
 
-    /** NeoForge's extension: the capability this stack exposes, or null. */
+    /** NeoForge's extension. */
     @Nullable
     public <T> T getCapability(ItemCapability<T, Void> capability) {
         return getCapability(capability, null);
@@ -198,7 +173,7 @@ public final class ItemStack {
         return capability.getCapability(this, context);
     }
 
-    // --- Saving: {id, count, components} with each saved component written by its codec ---
+    // Saved as {id, count, components}, each component by its codec.
 
     public Tag save(HolderLookup.Provider registries) {
         if (isEmpty()) {

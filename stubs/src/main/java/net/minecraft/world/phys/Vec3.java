@@ -20,22 +20,6 @@ public class Vec3 {
         return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
     }
 
-    public static Vec3 atBottomCenterOf(Vec3i pos) {
-        return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-    }
-
-    public double x() {
-        return x;
-    }
-
-    public double y() {
-        return y;
-    }
-
-    public double z() {
-        return z;
-    }
-
     public Vec3 add(Vec3 other) {
         return add(other.x, other.y, other.z);
     }
@@ -60,21 +44,8 @@ public class Vec3 {
         return new Vec3(x * fx, y * fy, z * fz);
     }
 
-    public Vec3 multiply(Vec3 factors) {
-        return multiply(factors.x, factors.y, factors.z);
-    }
-
     public double dot(Vec3 other) {
         return x * other.x + y * other.y + z * other.z;
-    }
-
-    public Vec3 cross(Vec3 other) {
-        return new Vec3(y * other.z - z * other.y, z * other.x - x * other.z, x * other.y - y * other.x);
-    }
-
-    public Vec3 normalize() {
-        double length = length();
-        return length < 1.0E-4 ? ZERO : new Vec3(x / length, y / length, z / length);
     }
 
     public double length() {

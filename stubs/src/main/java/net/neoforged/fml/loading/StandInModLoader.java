@@ -24,7 +24,6 @@ import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EntityType;
@@ -58,7 +57,6 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class StandInModLoader {
-    private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
     private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
 
     private static LoadedMod loaded;
@@ -66,11 +64,9 @@ public final class StandInModLoader {
     private StandInModLoader() {
     }
 
-    /** The loaded mod: its id, its event bus and its container. */
     public record LoadedMod(String modId, Dist dist, IEventBus modBus, ModContainer container) {
     }
 
-    /** Loads the mod once per JVM, as the game does at start-up; later calls return the same mod. */
     public static synchronized LoadedMod load(Dist dist) {
         if (loaded != null) {
             if (loaded.dist() != dist) {
@@ -88,9 +84,9 @@ public final class StandInModLoader {
 
     private static LoadedMod doLoad(Dist dist) throws ReflectiveOperationException, IOException {
         ClassLoader classLoader = StandInModLoader.class.getClassLoader();
-        URL toml = classLoader.getResource(MODS_TOML);
+        URL toml = classLoader.getResource("META-INF/neoforge.mods.toml");
         if (toml == null) {
-            throw new IllegalStateException("No " + MODS_TOML + " on the class path");
+            throw new IllegalStateException("No META-INF/neoforge.mods.toml on the class path");
         }
         Matcher modIdMatcher;
         try (InputStream in = toml.openStream()) {
@@ -153,7 +149,7 @@ public final class StandInModLoader {
         return new LoadedMod(modId, dist, modBus, container);
     }
 
-    /** The mod's constructor may take its bus, its container and the side, in any order, as FML allows. */
+    /** As FML allows, the constructor may take bus, container and side in any order. */
     private static void construct(Class<?> type, IEventBus modBus, ModContainer container, Dist dist) throws ReflectiveOperationException {
         for (Constructor<?> constructor : type.getConstructors()) {
             Object[] args = new Object[constructor.getParameterCount()];
@@ -172,7 +168,7 @@ public final class StandInModLoader {
         throw new IllegalStateException(type + " has no constructor taking IEventBus, ModContainer or Dist");
     }
 
-    /** A subscriber whose every listener takes a mod-bus event goes on the mod bus, else on the game bus. */
+    /** On the mod bus when every listener takes a mod-bus event, else on the game bus. */
     private static boolean listensOnModBus(Class<?> type) {
         boolean any = false;
         for (Method method : type.getDeclaredMethods()) {
@@ -186,7 +182,7 @@ public final class StandInModLoader {
         return any;
     }
 
-    /** Every class in the mod's jar or folder (the one holding its mods.toml), loaded without running it. */
+    /** Every class in the jar or folder holding the mods.toml, loaded without initialising it. */
     private static List<Class<?>> modClasses(URL toml, ClassLoader classLoader) throws IOException, ClassNotFoundException {
         List<String> names = new ArrayList<>();
         String url = toml.toString();
@@ -215,7 +211,7 @@ public final class StandInModLoader {
         return classes;
     }
 
-    /** Loads the mod as the client would and prints, per registry, what it registered, then its creative tabs' entries. */
+    /** Loads the mod as the client would and prints its registry entries and creative tabs. */
     public static void main(String[] args) {
         String modId = load(Dist.CLIENT).modId();
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
@@ -239,15 +235,13 @@ public final class StandInModLoader {
         if (ids.isEmpty()) {
             return;
         }
-        ResourceKey<? extends Registry<T>> key = registry.key();
-        System.out.println(key.location() + ": " + ids.size());
+        System.out.println(registry.key().location() + ": " + ids.size());
         for (ResourceLocation id : ids) {
-            String name = englishName(registry.get(id), id);
-            System.out.printf("  %-36s %s%n", id, name);
+            System.out.printf("  %-36s %s%n", id, englishName(registry.get(id), id));
         }
     }
 
-    /** The entry's English name from the lang file, where the entry has one (menus by their container title). */
+    /** The English name from the lang file, where there is one (menus by container title). */
     private static String englishName(Object entry, ResourceLocation id) {
         if (entry instanceof Block block) {
             return block.getName().getString();

@@ -13,7 +13,7 @@ public class BlockPlaceContext extends UseOnContext {
         this.replaceClicked = context.getLevel().getBlockState(context.getClickedPos()).canBeReplaced();
     }
 
-    /** The clicked block when it can be replaced (air, a liquid), else the block against the clicked face. */
+    /** The clicked block when replaceable (air, a liquid), else the one against the clicked face. */
     @Override
     public BlockPos getClickedPos() {
         return replaceClicked ? super.getClickedPos() : relativePos;

@@ -14,7 +14,7 @@ public class LiquidBlock extends Block {
         this.fluid = fluid;
     }
 
-    /** The stand-in keeps no fluid levels: a liquid block always holds a source. */
+    /** No fluid levels in the stand-in: always a source. */
     @Override
     protected FluidState getFluidState(BlockState state) {
         return fluid.getSource(false);

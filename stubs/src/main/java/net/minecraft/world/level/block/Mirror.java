@@ -17,8 +17,4 @@ public enum Mirror {
         }
         return direction;
     }
-
-    public Rotation getRotation(Direction direction) {
-        return mirror(direction) != direction ? Rotation.CLOCKWISE_180 : Rotation.NONE;
-    }
 }

@@ -22,6 +22,6 @@ public abstract class Fluid {
 
     protected abstract BlockState createLegacyBlock(FluidState state);
 
-    /** NeoForge's extension: the type that carries the fluid's name and behaviour. */
+    /** NeoForge's extension: carries the fluid's name and behaviour. */
     public abstract FluidType getFluidType();
 }

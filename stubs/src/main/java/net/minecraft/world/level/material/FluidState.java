@@ -18,10 +18,6 @@ public final class FluidState {
         return type == Fluids.EMPTY;
     }
 
-    public boolean isSource() {
-        return type.isSource(this);
-    }
-
     public BlockState createLegacyBlock() {
         return type.createLegacyBlock(this);
     }

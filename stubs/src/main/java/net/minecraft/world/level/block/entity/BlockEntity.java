@@ -36,10 +36,6 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
-    public boolean hasLevel() {
-        return level != null;
-    }
-
     public BlockPos getBlockPos() {
         return worldPosition;
     }
@@ -48,7 +44,6 @@ public abstract class BlockEntity {
         return blockState;
     }
 
-    /** Called by the level when the block at this position changes state but keeps its block entity. */
     public void setBlockState(BlockState blockState) {
         this.blockState = blockState;
     }
@@ -82,12 +77,12 @@ public abstract class BlockEntity {
         return null;
     }
 
-    /** NeoForge's extension: a client applies the update tag that came with its chunk. */
+    /** NeoForge's extension. */
     public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
         loadWithComponents(tag, registries);
     }
 
-    /** NeoForge's extension: a client applies a block entity data packet. */
+    /** NeoForge's extension. */
     public void onDataPacket(Connection connection, ClientboundBlockEntityDataPacket packet, HolderLookup.Provider registries) {
         CompoundTag tag = packet.getTag();
         if (!tag.isEmpty()) {
@@ -95,7 +90,7 @@ public abstract class BlockEntity {
         }
     }
 
-    /** Marks the chunk as needing a save; the stand-in has nothing to save to. */
+    /** The stand-in has no chunk to mark for saving. */
     public void setChanged() {
     }
 

@@ -27,14 +27,13 @@ public abstract class BlockBehaviour {
         this.properties = properties;
     }
 
-    /** The properties the block was built with; the stand-in's states read collision and air from them. */
     public Properties properties() {
         return properties;
     }
 
     protected abstract MapCodec<? extends Block> codec();
 
-    /** The game reads a block's properties from data; the stand-in decodes nothing and builds with defaults. */
+    /** The stand-in decodes nothing and builds with default properties. */
     protected static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
         return MapCodec.unit(() -> factory.apply(Properties.of()));
     }
@@ -70,49 +69,38 @@ public abstract class BlockBehaviour {
         return Fluids.EMPTY.defaultFluidState();
     }
 
+    /** Of the properties, the stand-in's states read only collision, air and replaceability. */
     public static class Properties {
         boolean hasCollision = true;
         boolean isAir;
         boolean replaceable;
-        float destroyTime;
-        float explosionResistance;
-        boolean requiresCorrectToolForDrops;
-        boolean canOcclude = true;
-        boolean liquid;
-        boolean noLootTable;
 
         public static Properties of() {
             return new Properties();
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0, explosionResistance);
             return this;
         }
 
         public Properties strength(float strength) {
-            return strength(strength, strength);
+            return this;
         }
 
         public Properties requiresCorrectToolForDrops() {
-            requiresCorrectToolForDrops = true;
             return this;
         }
 
         public Properties noOcclusion() {
-            canOcclude = false;
             return this;
         }
 
         public Properties noCollission() {
             hasCollision = false;
-            canOcclude = false;
             return this;
         }
 
         public Properties noLootTable() {
-            noLootTable = true;
             return this;
         }
 
@@ -122,7 +110,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties liquid() {
-            liquid = true;
             return this;
         }
 

@@ -11,9 +11,4 @@ public class BooleanProperty extends Property<Boolean> {
     public static BooleanProperty create(String name) {
         return new BooleanProperty(name);
     }
-
-    @Override
-    public String getName(Boolean value) {
-        return value.toString();
-    }
 }

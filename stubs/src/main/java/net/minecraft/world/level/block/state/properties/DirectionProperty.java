@@ -13,9 +13,4 @@ public class DirectionProperty extends Property<Direction> {
     public static DirectionProperty create(String name, Direction... values) {
         return new DirectionProperty(name, List.of(values));
     }
-
-    @Override
-    public String getName(Direction value) {
-        return value.getName();
-    }
 }
