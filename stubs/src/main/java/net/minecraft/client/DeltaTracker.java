@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.DeltaTracker: the frame's partial tick and the real time passed.
+// Stand-in for Minecraft's net.minecraft.client.DeltaTracker: the frame's timing (the mod reads none of it, so the stand-in holds none).
 package net.minecraft.client;
 
 public interface DeltaTracker {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.RegistryFriendlyByteBuf: a FriendlyByteBuf that also carries the registries.
+// Stand-in for Minecraft's net.minecraft.network.RegistryFriendlyByteBuf: a FriendlyByteBuf for data that may need the registries.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

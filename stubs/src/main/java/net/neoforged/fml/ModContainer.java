@@ -1,4 +1,4 @@
-// Stand-in for FML's net.neoforged.fml.ModContainer: the loaded mod, its bus and its configs.
+// Stand-in for FML's net.neoforged.fml.ModContainer: the configs a loaded mod registers.
 package net.neoforged.fml;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity: body and head rotation, hands, and dismounting.
+// Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity: hands and dismounting.
 package net.minecraft.world.entity;
 
 import java.util.List;

@@ -40,6 +40,7 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final List<PlayedSound> sounds = new ArrayList<>();
+    private final List<Particle> particles = new ArrayList<>();
     private final List<Explosion> explosions = new ArrayList<>();
     private final List<BlockPos> blockUpdates = new ArrayList<>();
     private final List<BlockPos> blockChanges = new ArrayList<>();
@@ -240,6 +241,7 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
 
     /** Particles are only drawn; the stand-in keeps none. */
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        particles.add(new Particle(particle, x, y, z, xSpeed, ySpeed, zSpeed));
     }
 
     public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
@@ -257,6 +259,10 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
         return Collections.unmodifiableList(sounds);
     }
 
+    public List<Particle> getParticles() {
+        return Collections.unmodifiableList(particles);
+    }
+
     public List<Explosion> getExplosions() {
         return Collections.unmodifiableList(explosions);
     }
@@ -268,6 +274,9 @@ public abstract class Level implements LevelAccessor, CollisionGetter {
     /** What chunk updates carry to clients. */
     public List<BlockPos> getBlockChanges() {
         return Collections.unmodifiableList(blockChanges);
+    }
+
+    public record Particle(ParticleOptions type, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
     }
 
     public record PlayedSound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.LevelHeightAccessor: the vertical extent blocks may occupy.
+// Stand-in for Minecraft's net.minecraft.world.level.LevelHeightAccessor: the vertical extent of a level (nothing here reads it, so the stand-in keeps none).
 package net.minecraft.world.level;
 
 public interface LevelHeightAccessor {
