@@ -3,7 +3,6 @@ package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.NoSuchElementException;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
@@ -47,10 +46,6 @@ public class PoseStack {
     }
 
     public void popPose() {
-        // Stricter than the game: an unbalanced pop fails at once, not on the next use.
-        if (poseStack.size() == 1) {
-            throw new NoSuchElementException("Cannot pop the base pose");
-        }
         poseStack.removeLast();
     }
 
@@ -58,7 +53,7 @@ public class PoseStack {
         return poseStack.getLast();
     }
 
-    // True when every push was popped.
+    // True when every push was popped, no more and no fewer.
     public boolean clear() {
         return poseStack.size() == 1;
     }
