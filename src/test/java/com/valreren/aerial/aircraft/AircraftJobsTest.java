@@ -9,7 +9,11 @@ import com.valreren.aerial.config.AerialConfig;
 import com.valreren.aerial.entity.aircraft.AbstractAircraft;
 import com.valreren.aerial.entity.aircraft.AircraftType;
 import com.valreren.aerial.item.AircraftItem;
-import com.valreren.aerial.registry.*;
+import com.valreren.aerial.registry.ModDataComponents;
+import com.valreren.aerial.registry.ModEntities;
+import com.valreren.aerial.registry.ModFluids;
+import com.valreren.aerial.registry.ModItems;
+import com.valreren.aerial.registry.ModSounds;
 import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.KeyMapping;
@@ -28,21 +32,27 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.*;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.*;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.StandInModLoader;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.SimpleFluidContent;
-import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 class AircraftJobsTest {
     static final InteractionHand HAND = InteractionHand.MAIN_HAND;
     final ServerLevel level = new ServerLevel();
-    Connection c;
+    Connection connection;
 
     @BeforeAll
     static void boot() {
@@ -55,33 +65,33 @@ class AircraftJobsTest {
                 for (int z = z0; z <= z1; z++) level.setBlock(new BlockPos(x, y, z), Blocks.STONE.defaultBlockState(), 3);
     }
 
-    AbstractAircraft spawn(AircraftType t, double x, double y, double z) {
-        AbstractAircraft a = ModEntities.get(t).create(level);
-        a.setPos(x, y, z);
-        level.addFreshEntity(a);
-        return a;
+    AbstractAircraft spawn(AircraftType type, double x, double y, double z) {
+        AbstractAircraft aircraft = ModEntities.get(type).create(level);
+        aircraft.setPos(x, y, z);
+        level.addFreshEntity(aircraft);
+        return aircraft;
     }
 
     ServerPlayer player(double x, double z) {
-        ServerPlayer p = new ServerPlayer(level);
-        p.setPos(x, 64, z);
-        level.addFreshEntity(p);
-        return p;
+        ServerPlayer player = new ServerPlayer(level);
+        player.setPos(x, 64, z);
+        level.addFreshEntity(player);
+        return player;
     }
 
     void tick(int n) {
         for (int i = 0; i < n; i++) {
-            if (c == null) level.tick(() -> true);
-            else c.tick();
+            if (connection == null) level.tick(() -> true);
+            else connection.tick();
         }
     }
 
     void run(int n, KeyMapping... keys) {
-        for (KeyMapping k : keys) k.setDown(true);
+        for (KeyMapping key : keys) key.setDown(true);
         try {
             tick(n);
         } finally {
-            for (KeyMapping k : keys) k.setDown(false);
+            for (KeyMapping key : keys) key.setDown(false);
         }
     }
 
@@ -89,23 +99,23 @@ class AircraftJobsTest {
         KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(GLFW.GLFW_KEY_G));
     }
 
-    AbstractAircraft pilot(AircraftType t, double y, int fuel) {
-        c = new Connection(level, new ClientLevel());
-        AbstractAircraft a = spawn(t, 0.5, y, 0.5);
-        a.setFuel(fuel);
-        c.serverPlayer().interactOn(a, HAND);
+    AbstractAircraft pilot(AircraftType type, double y, int fuel) {
+        connection = new Connection(level, new ClientLevel());
+        AbstractAircraft aircraft = spawn(type, 0.5, y, 0.5);
+        aircraft.setFuel(fuel);
+        connection.serverPlayer().interactOn(aircraft, HAND);
         toggle();
         tick(2);
-        return (AbstractAircraft) c.clientLevel().getEntity(a.getId());
+        return (AbstractAircraft) connection.clientLevel().getEntity(aircraft.getId());
     }
 
-    static <T> void with(ModConfigSpec.ConfigValue<T> v, T value, Runnable r) {
-        T old = v.get();
-        v.set(value);
+    static <T> void with(ModConfigSpec.ConfigValue<T> setting, T value, Runnable action) {
+        T old = setting.get();
+        setting.set(value);
         try {
-            r.run();
+            action.run();
         } finally {
-            v.set(old);
+            setting.set(old);
         }
     }
 
@@ -114,17 +124,17 @@ class AircraftJobsTest {
     }
 
     long sounds(Object sound) {
-        return level.getPlayedSounds().stream().filter(s -> s.sound() == sound).count();
+        return level.getPlayedSounds().stream().filter(played -> played.sound() == sound).count();
     }
 
     List<ItemStack> drops() {
         return level.getEntitiesOfClass(ItemEntity.class, new AABB(-50, 0, -50, 50, 200, 50)).stream().map(ItemEntity::getItem).toList();
     }
 
-    InteractionResult use(ServerPlayer p, ItemStack stack, Direction face) {
-        p.setItemInHand(HAND, stack);
+    InteractionResult use(ServerPlayer player, ItemStack stack, Direction face) {
+        player.setItemInHand(HAND, stack);
         BlockPos pos = new BlockPos(0, 63, 0);
-        return p.gameMode.useItemOn(p, level, stack, HAND, new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
+        return player.gameMode.useItemOn(player, level, stack, HAND, new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
     }
 
     List<AbstractAircraft> placed() {
@@ -134,49 +144,50 @@ class AircraftJobsTest {
     @Test
     void placingSpawnsTheAircraftOnTopOfTheBlock() {
         stone(0, 63, 0, 0, 63, 0);
-        ServerPlayer p = player(3, 0);
-        p.setYRot(30);
+        ServerPlayer player = player(3, 0);
+        player.setYRot(30);
         ItemStack stack = new ItemStack(ModItems.aircraftItem(LIGHT_HELICOPTER));
         stack.set(ModDataComponents.FUEL.get(), 500);
-        use(p, stack, Direction.NORTH);
+        use(player, stack, Direction.NORTH);
         assertTrue(placed().isEmpty());
-        use(p, stack, Direction.UP);
-        AbstractAircraft a = placed().get(0);
-        assertEquals(new Vec3(0.5, 64.05, 0.5), a.position());
-        assertEquals(List.of(LIGHT_HELICOPTER, 30f, 500, 1f), List.of(a.getAircraftType(), a.getYRot(), a.getFuel(), a.getIntegrity()));
+        use(player, stack, Direction.UP);
+        AbstractAircraft aircraft = placed().get(0);
+        assertEquals(new Vec3(0.5, 64.05, 0.5), aircraft.position());
+        assertEquals(List.of(LIGHT_HELICOPTER, 30f, 500, 1f),
+                List.of(aircraft.getAircraftType(), aircraft.getYRot(), aircraft.getFuel(), aircraft.getIntegrity()));
         assertTrue(stack.isEmpty());
 
         ItemStack next = new ItemStack(ModItems.aircraftItem(LIGHT_HELICOPTER));
-        assertEquals(InteractionResult.FAIL, use(p, next, Direction.UP));
+        assertEquals(InteractionResult.FAIL, use(player, next, Direction.UP));
         assertEquals(1, next.getCount());
         assertEquals(1, placed().size());
-        Player.Message m = p.getDisplayedMessages().get(0);
-        assertTrue(m.actionBar());
-        assertEquals("Not enough room to place the aircraft here", m.text().getString());
-        assertEquals(TextColor.fromLegacyFormat(ChatFormatting.RED), m.text().getStyle().getColor());
+        Player.Message message = player.getDisplayedMessages().get(0);
+        assertTrue(message.actionBar());
+        assertEquals("Not enough room to place the aircraft here", message.text().getString());
+        assertEquals(TextColor.fromLegacyFormat(ChatFormatting.RED), message.text().getStyle().getColor());
 
         ItemStack cargo = new ItemStack(ModItems.aircraftItem(PRIVATE_AIRPLANE));
         cargo.set(ModDataComponents.INTEGRITY.get(), 0.734f);
         assertEquals(List.of("Private Airplane", "Seats: 6", "Copilot seat", "Cargo: 9 slots", "Fuel: 0 / 22000", "Integrity: 73%"),
-                cargo.getTooltipLines(Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL).stream().map(l -> l.getString()).toList());
+                cargo.getTooltipLines(Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL).stream().map(line -> line.getString()).toList());
     }
 
     @Test
     void playersBoardPilotSeatThenNearestFreeSeat() {
-        AbstractAircraft a = spawn(UTILITY_HELICOPTER, 0.5, 64, 0.5);
+        AbstractAircraft aircraft = spawn(UTILITY_HELICOPTER, 0.5, 64, 0.5);
         ServerPlayer pilot = player(4, 0), rear = player(3, 0);
-        assertEquals(InteractionResult.CONSUME, pilot.interactOn(a, HAND));
-        assertSame(pilot, a.getControllingPassenger());
-        rear.interactOn(a, HAND);
-        assertEquals(4, a.seatIndexOf(rear));
-        for (int i = 0; i < 3; i++) player(0, 0).interactOn(a, HAND);
+        assertEquals(InteractionResult.CONSUME, pilot.interactOn(aircraft, HAND));
+        assertSame(pilot, aircraft.getControllingPassenger());
+        rear.interactOn(aircraft, HAND);
+        assertEquals(4, aircraft.seatIndexOf(rear));
+        for (int i = 0; i < 3; i++) player(0, 0).interactOn(aircraft, HAND);
         ServerPlayer late = player(0, 0);
-        assertEquals(InteractionResult.PASS, late.interactOn(a, HAND));
+        assertEquals(InteractionResult.PASS, late.interactOn(aircraft, HAND));
         assertNull(late.getVehicle());
-        assertEquals(5, a.getPassengers().size());
+        assertEquals(5, aircraft.getPassengers().size());
 
-        a.setPos(10.5, 70, 0.5);
-        a.setYRot(90);
+        aircraft.setPos(10.5, 70, 0.5);
+        aircraft.setYRot(90);
         rear.setYRot(250);
         tick(1);
         near(new Vec3(10.875, 69.9375, 1.0625), rear.position());
@@ -184,45 +195,45 @@ class AircraftJobsTest {
         rear.setShiftKeyDown(true);
         tick(1);
         assertNull(rear.getVehicle());
-        assertFalse(rear.getBoundingBox().intersects(a.getBoundingBox()));
+        assertFalse(rear.getBoundingBox().intersects(aircraft.getBoundingBox()));
     }
 
     @Test
     void fuelContainersRefuelUpToCapacity() {
-        AbstractAircraft a = spawn(LIGHT_HELICOPTER, 0.5, 64, 0.5);
-        ServerPlayer p = player(3, 0);
-        p.setItemInHand(HAND, new ItemStack(ModItems.CRUDE_OIL_BUCKET.get()));
-        p.setShiftKeyDown(true);
-        p.interactOn(a, HAND);
-        assertEquals(0, a.getFuel());
-        assertTrue(p.getMainHandItem().is(ModItems.CRUDE_OIL_BUCKET.get()));
+        AbstractAircraft aircraft = spawn(LIGHT_HELICOPTER, 0.5, 64, 0.5);
+        ServerPlayer player = player(3, 0);
+        player.setItemInHand(HAND, new ItemStack(ModItems.CRUDE_OIL_BUCKET.get()));
+        player.setShiftKeyDown(true);
+        player.interactOn(aircraft, HAND);
+        assertEquals(0, aircraft.getFuel());
+        assertTrue(player.getMainHandItem().is(ModItems.CRUDE_OIL_BUCKET.get()));
 
-        p.setItemInHand(HAND, new ItemStack(ModItems.AVIATION_FUEL_BUCKET.get()));
-        assertEquals(InteractionResult.CONSUME, p.interactOn(a, HAND));
-        assertEquals(1000, a.getFuel());
-        assertTrue(p.getMainHandItem().is(Items.BUCKET));
+        player.setItemInHand(HAND, new ItemStack(ModItems.AVIATION_FUEL_BUCKET.get()));
+        assertEquals(InteractionResult.CONSUME, player.interactOn(aircraft, HAND));
+        assertEquals(1000, aircraft.getFuel());
+        assertTrue(player.getMainHandItem().is(Items.BUCKET));
         assertEquals(1, sounds(ModSounds.REFUEL.get()));
 
-        ItemStack can = new ItemStack(ModItems.FUEL_CANISTER.get());
-        can.set(ModDataComponents.FLUID_CONTENT.get(), SimpleFluidContent.copyOf(new FluidStack(ModFluids.AVIATION_FUEL.get(), 8000)));
-        p.setItemInHand(HAND, can);
-        p.interactOn(a, HAND);
-        assertEquals(8000, a.getFuel());
-        assertEquals(1000, p.getMainHandItem().get(ModDataComponents.FLUID_CONTENT.get()).getAmount());
+        ItemStack canister = new ItemStack(ModItems.FUEL_CANISTER.get());
+        canister.set(ModDataComponents.FLUID_CONTENT.get(), SimpleFluidContent.copyOf(new FluidStack(ModFluids.AVIATION_FUEL.get(), 8000)));
+        player.setItemInHand(HAND, canister);
+        player.interactOn(aircraft, HAND);
+        assertEquals(8000, aircraft.getFuel());
+        assertEquals(1000, player.getMainHandItem().get(ModDataComponents.FLUID_CONTENT.get()).getAmount());
 
-        a.setFuel(0);
-        p.getAbilities().instabuild = true;
-        p.setItemInHand(HAND, new ItemStack(ModItems.AVIATION_FUEL_BUCKET.get()));
-        p.interactOn(a, HAND);
-        assertEquals(1000, a.getFuel());
-        assertTrue(p.getMainHandItem().is(ModItems.AVIATION_FUEL_BUCKET.get()));
-        assertFalse(p.getInventory().items.stream().anyMatch(s -> s.is(Items.BUCKET)));
+        aircraft.setFuel(0);
+        player.getAbilities().instabuild = true;
+        player.setItemInHand(HAND, new ItemStack(ModItems.AVIATION_FUEL_BUCKET.get()));
+        player.interactOn(aircraft, HAND);
+        assertEquals(1000, aircraft.getFuel());
+        assertTrue(player.getMainHandItem().is(ModItems.AVIATION_FUEL_BUCKET.get()));
+        assertFalse(player.getInventory().items.stream().anyMatch(s -> s.is(Items.BUCKET)));
     }
 
     @Test
     void pilotStartsEngineOnlyWithFuelAndItBurnsUntilDry() {
-        AbstractAircraft a = pilot(LIGHT_HELICOPTER, 100, 0);
-        AbstractAircraft server = (AbstractAircraft) level.getEntity(a.getId());
+        AbstractAircraft client = pilot(LIGHT_HELICOPTER, 100, 0);
+        AbstractAircraft server = (AbstractAircraft) level.getEntity(client.getId());
         assertFalse(server.isEngineOn());
         server.setFuel(3);
         toggle();
@@ -231,7 +242,7 @@ class AircraftJobsTest {
         assertEquals(1, sounds(ModSounds.ENGINE_START.get()));
         tick(10);
         assertEquals(1, server.getFuel());
-        assertTrue(a.isEngineOn());
+        assertTrue(client.isEngineOn());
         tick(4);
         assertFalse(server.isEngineOn());
         assertEquals(0, server.getFuel());
@@ -240,119 +251,119 @@ class AircraftJobsTest {
 
     @Test
     void fuelBurnFollowsThrottleAndMultiplierCarryingFractions() {
-        AbstractAircraft a = spawn(LIGHT_HELICOPTER, 0.5, 100, 0.5);
-        a.setFuel(100);
-        a.startEngine();
+        AbstractAircraft aircraft = spawn(LIGHT_HELICOPTER, 0.5, 100, 0.5);
+        aircraft.setFuel(100);
+        aircraft.startEngine();
         tick(10);
-        assertEquals(98, a.getFuel());
-        a.setThrottle(1);
+        assertEquals(98, aircraft.getFuel());
+        aircraft.setThrottle(1);
         with(AerialConfig.get().fuelConsumptionMultiplier, 2.0, () -> tick(5));
-        assertEquals(89, a.getFuel());
-        a.stopEngine();
-        a.setThrottle(0.5f);
+        assertEquals(89, aircraft.getFuel());
+        aircraft.stopEngine();
+        aircraft.setThrottle(0.5f);
         tick(1);
-        assertEquals(0.44f, a.getThrottle(), 1e-6);
+        assertEquals(0.44f, aircraft.getThrottle(), 1e-6);
     }
 
     @Test
     void helicopterFliesOnThePilotsClient() {
-        Options o = Minecraft.getInstance().options;
-        AbstractAircraft a = pilot(LIGHT_HELICOPTER, 100, 8000);
-        a.setYRot(90);
+        Options options = Minecraft.getInstance().options;
+        AbstractAircraft aircraft = pilot(LIGHT_HELICOPTER, 100, 8000);
+        aircraft.setYRot(90);
         run(30, AerialKeyMappings.POWER_UP);
-        double y = a.getY();
+        double startY = aircraft.getY();
         tick(5);
-        assertTrue(a.getY() > y);
-        assertEquals(a.position(), level.getEntity(a.getId()).position());
+        assertTrue(aircraft.getY() > startY);
+        assertEquals(aircraft.position(), level.getEntity(aircraft.getId()).position());
         run(30, AerialKeyMappings.POWER_DOWN);
-        assertTrue(a.getDeltaMovement().y < 0);
+        assertTrue(aircraft.getDeltaMovement().y < 0);
 
-        run(20, o.keyUp);
-        assertTrue(a.getDeltaMovement().x < -0.3);
-        assertEquals(0, a.getDeltaMovement().z, 1e-6);
-        double speed = a.getDeltaMovement().horizontalDistance();
-        run(10, o.keyUp, AerialKeyMappings.BRAKE);
-        assertTrue(a.getDeltaMovement().horizontalDistance() < speed / 3);
-        run(20, o.keyRight);
-        assertTrue(a.getDeltaMovement().z < -0.3);
+        run(20, options.keyUp);
+        assertTrue(aircraft.getDeltaMovement().x < -0.3);
+        assertEquals(0, aircraft.getDeltaMovement().z, 1e-6);
+        double speed = aircraft.getDeltaMovement().horizontalDistance();
+        run(10, options.keyUp, AerialKeyMappings.BRAKE);
+        assertTrue(aircraft.getDeltaMovement().horizontalDistance() < speed / 3);
+        run(20, options.keyRight);
+        assertTrue(aircraft.getDeltaMovement().z < -0.3);
         run(10, AerialKeyMappings.RUDDER_RIGHT);
-        assertEquals(90 + 3.4 * 9, a.getYRot(), 1e-3);
+        assertEquals(90 + 3.4 * 9, aircraft.getYRot(), 1e-3);
 
-        a.setDeltaMovement(6, 9, 8);
+        aircraft.setDeltaMovement(6, 9, 8);
         tick(1);
-        near(new Vec3(0.63, 0.4725, 0.84), a.getDeltaMovement());
-        a.setDeltaMovement(0, -9, 0);
+        near(new Vec3(0.63, 0.4725, 0.84), aircraft.getDeltaMovement());
+        aircraft.setDeltaMovement(0, -9, 0);
         tick(1);
-        assertEquals(-3, a.getDeltaMovement().y);
+        assertEquals(-3, aircraft.getDeltaMovement().y);
     }
 
     @Test
     void airplaneTakesOffTurnsStallsAndDives() {
-        Options o = Minecraft.getInstance().options;
+        Options options = Minecraft.getInstance().options;
         stone(-3, 63, -3, 3, 63, 40);
-        AbstractAircraft a = pilot(LIGHT_AIRPLANE, 64, 10000);
+        AbstractAircraft aircraft = pilot(LIGHT_AIRPLANE, 64, 10000);
         run(40, AerialKeyMappings.POWER_UP);
-        assertEquals(64, a.getY());
-        assertEquals(0.5, a.getX());
-        double v = a.getDeltaMovement().z;
-        assertTrue(v > 0.2);
+        assertEquals(64, aircraft.getY());
+        assertEquals(0.5, aircraft.getX());
+        double groundSpeed = aircraft.getDeltaMovement().z;
+        assertTrue(groundSpeed > 0.2);
         run(6, AerialKeyMappings.POWER_UP, AerialKeyMappings.BRAKE);
-        assertTrue(a.getDeltaMovement().z < v);
-        run(25, AerialKeyMappings.POWER_UP, o.keyDown);
-        assertTrue(a.getY() > 65.5);
-        run(15, o.keyRight);
-        assertTrue(a.getRoll() > 20 && a.getYRot() > 20);
+        assertTrue(aircraft.getDeltaMovement().z < groundSpeed);
+        run(25, AerialKeyMappings.POWER_UP, options.keyDown);
+        assertTrue(aircraft.getY() > 65.5);
+        run(15, options.keyRight);
+        assertTrue(aircraft.getRoll() > 20 && aircraft.getYRot() > 20);
 
         toggle();
-        a.setXRot(0);
-        a.setRoll(0);
-        assertTrue(climb(a, 0.6) > 0);
-        assertTrue(climb(a, 0.15) < -0.25);
-        run(30, o.keyUp);
-        assertTrue(a.getDeltaMovement().length() > 1);
-        a.setDeltaMovement(a.forward().scale(5));
+        aircraft.setXRot(0);
+        aircraft.setRoll(0);
+        assertTrue(climb(aircraft, 0.6) > 0);
+        assertTrue(climb(aircraft, 0.15) < -0.25);
+        run(30, options.keyUp);
+        assertTrue(aircraft.getDeltaMovement().length() > 1);
+        aircraft.setDeltaMovement(aircraft.forward().scale(5));
         tick(1);
-        assertEquals(1.35 * (1 + 0.9 * Math.sin(Math.toRadians(55))), a.getDeltaMovement().length(), 1e-5);
+        assertEquals(1.35 * (1 + 0.9 * Math.sin(Math.toRadians(55))), aircraft.getDeltaMovement().length(), 1e-5);
     }
 
-    double climb(AbstractAircraft a, double speed) {
-        a.setDeltaMovement(a.forward().scale(speed));
-        double y = a.getY();
+    double climb(AbstractAircraft aircraft, double speed) {
+        aircraft.setDeltaMovement(aircraft.forward().scale(speed));
+        double startY = aircraft.getY();
         tick(5);
-        return a.getY() - y;
+        return aircraft.getY() - startY;
     }
 
     AbstractAircraft loaded(double x) {
-        AbstractAircraft a = spawn(UTILITY_HELICOPTER, x, 64, 0.5);
-        a.getCargo().setStackInSlot(3, new ItemStack(Items.COAL, 7));
-        a.setFuel(500);
-        a.setIntegrity(0.5f);
-        return a;
+        AbstractAircraft aircraft = spawn(UTILITY_HELICOPTER, x, 64, 0.5);
+        aircraft.getCargo().setStackInSlot(3, new ItemStack(Items.COAL, 7));
+        aircraft.setFuel(500);
+        aircraft.setIntegrity(0.5f);
+        return aircraft;
     }
 
     @Test
     void hitsDamageWhileSneakingPicksUpAndCreativeRemoves() {
-        ServerPlayer p = player(0, 5);
-        AbstractAircraft a = loaded(0.5);
-        a.hurt(new DamageSource(p), 7);
-        assertEquals(0.4f, a.getIntegrity(), 1e-6);
-        a.hurt(new DamageSource(p), 28);
-        assertTrue(a.isRemoved());
+        ServerPlayer player = player(0, 5);
+        AbstractAircraft aircraft = loaded(0.5);
+        aircraft.hurt(new DamageSource(player), 7);
+        assertEquals(0.4f, aircraft.getIntegrity(), 1e-6);
+        aircraft.hurt(new DamageSource(player), 28);
+        assertTrue(aircraft.isRemoved());
         assertEquals(List.of("7 minecraft:coal"), drops().stream().map(ItemStack::toString).toList());
 
-        p.setShiftKeyDown(true);
-        loaded(20.5).hurt(new DamageSource(p), 1);
+        player.setShiftKeyDown(true);
+        loaded(20.5).hurt(new DamageSource(player), 1);
         ItemStack item = drops().stream().filter(s -> s.getItem() instanceof AircraftItem).findFirst().orElseThrow();
         assertSame(ModItems.aircraftItem(UTILITY_HELICOPTER), item.getItem());
         assertEquals(500, item.get(ModDataComponents.FUEL.get()));
         assertEquals(0.5f, item.get(ModDataComponents.INTEGRITY.get()));
         assertEquals(3, drops().size());
 
-        p.setShiftKeyDown(false);
-        p.getAbilities().instabuild = true;
-        AbstractAircraft b = spawn(LIGHT_HELICOPTER, -20.5, 64, 0.5);
-        b.hurt(new DamageSource(p), 1);
-        assertTrue(b.isRemoved());
+        player.setShiftKeyDown(false);
+        player.getAbilities().instabuild = true;
+        AbstractAircraft hitInCreative = spawn(LIGHT_HELICOPTER, -20.5, 64, 0.5);
+        hitInCreative.hurt(new DamageSource(player), 1);
+        assertTrue(hitInCreative.isRemoved());
         assertEquals(3, drops().size());
     }
 
@@ -360,27 +371,27 @@ class AircraftJobsTest {
     void impactsDamageAndHardOnesCrash() {
         stone(-5, 90, 5, 5, 110, 5);
         stone(-5, 97, -5, 5, 97, 4);
-        AbstractAircraft a = loaded(0.5);
-        a.setIntegrity(1);
-        a.setPos(0.5, 100, 3.3);
-        a.setDeltaMovement(0, 0, 0.8);
+        AbstractAircraft aircraft = loaded(0.5);
+        aircraft.setIntegrity(1);
+        aircraft.setPos(0.5, 100, 3.3);
+        aircraft.setDeltaMovement(0, 0, 0.8);
         tick(1);
-        assertEquals(1 - (0.768 - 0.35) * 40 / 70, a.getIntegrity(), 1e-5);
+        assertEquals(1 - (0.768 - 0.35) * 40 / 70, aircraft.getIntegrity(), 1e-5);
         assertEquals(0.768f, level.getPlayedSounds().get(0).volume(), 1e-5);
 
         ServerPlayer rider = player(5, 0), pilot = player(0, 0);
-        pilot.interactOn(a, HAND);
-        rider.interactOn(a, HAND);
+        pilot.interactOn(aircraft, HAND);
+        rider.interactOn(aircraft, HAND);
         pilot.stopRiding();
-        a.setFuel(8000);
-        a.setDeltaMovement(0, -2.5, 0);
+        aircraft.setFuel(8000);
+        aircraft.setDeltaMovement(0, -2.5, 0);
         with(AerialConfig.get().crashExplosionPower, 2.0, () -> tick(1));
-        assertTrue(a.isRemoved());
+        assertTrue(aircraft.isRemoved());
         assertNull(rider.getVehicle());
         assertEquals(1, drops().size());
-        var e = level.getExplosions().get(0);
-        assertEquals((3.2 * 0.3 + 1.5) * 2, e.radius(), 1e-5);
-        assertEquals(98 + UTILITY_HELICOPTER.spec().hitboxHeight() / 2, e.y(), 1e-9);
+        var explosion = level.getExplosions().get(0);
+        assertEquals((3.2 * 0.3 + 1.5) * 2, explosion.radius(), 1e-5);
+        assertEquals(98 + UTILITY_HELICOPTER.spec().hitboxHeight() / 2, explosion.y(), 1e-9);
 
         AbstractAircraft calm = spawn(UTILITY_HELICOPTER, 0.5, 100, 3.3);
         calm.setDeltaMovement(0, 0, 0.8);
@@ -394,13 +405,13 @@ class AircraftJobsTest {
 
     @Test
     void savedAircraftLoadsWithItsState() {
-        AbstractAircraft a = loaded(0.5);
-        a.startEngine();
-        a.setThrottle(0.4f);
-        a.setRoll(12);
-        AbstractAircraft b = ModEntities.get(UTILITY_HELICOPTER).create(level);
-        b.load(a.saveWithoutId(new CompoundTag()));
-        assertEquals(List.of(500, true, 0.4f, 12f, 0.5f, "7 minecraft:coal"), List.of(b.getFuel(), b.isEngineOn(), b.getThrottle(),
-                b.getRoll(), b.getIntegrity(), b.getCargo().getStackInSlot(3).toString()));
+        AbstractAircraft aircraft = loaded(0.5);
+        aircraft.startEngine();
+        aircraft.setThrottle(0.4f);
+        aircraft.setRoll(12);
+        AbstractAircraft copy = ModEntities.get(UTILITY_HELICOPTER).create(level);
+        copy.load(aircraft.saveWithoutId(new CompoundTag()));
+        assertEquals(List.of(500, true, 0.4f, 12f, 0.5f, "7 minecraft:coal"), List.of(copy.getFuel(), copy.isEngineOn(),
+                copy.getThrottle(), copy.getRoll(), copy.getIntegrity(), copy.getCargo().getStackInSlot(3).toString()));
     }
 }

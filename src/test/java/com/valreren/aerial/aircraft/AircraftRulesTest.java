@@ -3,7 +3,10 @@ package com.valreren.aerial.aircraft;
 import static com.valreren.aerial.entity.aircraft.AircraftType.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.valreren.aerial.entity.aircraft.*;
+import com.valreren.aerial.entity.aircraft.AircraftInput;
+import com.valreren.aerial.entity.aircraft.AircraftShape;
+import com.valreren.aerial.entity.aircraft.Cabin;
+import com.valreren.aerial.entity.aircraft.SeatLayout;
 import com.valreren.aerial.registry.ModEntities;
 import java.util.List;
 import net.minecraft.world.phys.Vec3;
@@ -13,8 +16,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 class AircraftRulesTest {
-    static void err(String part, Executable e) {
-        assertTrue(assertThrows(IllegalArgumentException.class, e).getMessage().contains(part));
+    static void refuses(String messagePart, Executable action) {
+        assertTrue(assertThrows(IllegalArgumentException.class, action).getMessage().contains(messagePart));
     }
 
     static void seats(List<Vec3> actual, Vec3... expected) {
@@ -35,14 +38,14 @@ class AircraftRulesTest {
                 new Vec3(-23 / 16.0 * 2 / 3, 1.125, 3.85), new Vec3(23 / 16.0 * 2 / 3, 1.125, 3.85 - 9 * 0.85));
         seats(new SeatLayout(1, 3, 2, false).seatsIn(cabin(32, 60)).subList(3, 4), new Vec3(0, 0, -0.375));
 
-        err("too narrow", () -> new SeatLayout(1, 3, 3, false).seatsIn(cabin(24, 60)));
-        err("too short", () -> new SeatLayout(1, 8, 1, false).seatsIn(cabin(24, 40)));
-        err("outside", () -> new SeatLayout(1, 2, 2, false).seatsIn(cabin(24, 20)));
-        err("outside", () -> new SeatLayout(1, 0, 1, false).seatsIn(cabin(24, 8)));
-        err("copilot", () -> new SeatLayout(1, 0, 1, true));
-        err("cockpit", () -> new SeatLayout(3, 0, 1, false));
-        err("column", () -> new SeatLayout(1, 2, 0, false));
-        err("24", () -> new Cabin(0, 32, 23.9f, 40, 0));
+        refuses("too narrow", () -> new SeatLayout(1, 3, 3, false).seatsIn(cabin(24, 60)));
+        refuses("too short", () -> new SeatLayout(1, 8, 1, false).seatsIn(cabin(24, 40)));
+        refuses("outside", () -> new SeatLayout(1, 2, 2, false).seatsIn(cabin(24, 20)));
+        refuses("outside", () -> new SeatLayout(1, 0, 1, false).seatsIn(cabin(24, 8)));
+        refuses("copilot", () -> new SeatLayout(1, 0, 1, true));
+        refuses("cockpit", () -> new SeatLayout(3, 0, 1, false));
+        refuses("column", () -> new SeatLayout(1, 2, 0, false));
+        refuses("24", () -> new Cabin(0, 32, 23.9f, 40, 0));
     }
 
     @Test
@@ -50,11 +53,11 @@ class AircraftRulesTest {
         StandInModLoader.load(Dist.CLIENT);
         var light = (AircraftShape.Helicopter) LIGHT_HELICOPTER.spec().shape();
         var tandem = (AircraftShape.Helicopter) TRANSPORT_HELICOPTER.spec().shape();
-        var high = (AircraftShape.Airplane) LIGHT_AIRPLANE.spec().shape();
-        var low = (AircraftShape.Airplane) PRIVATE_AIRPLANE.spec().shape();
+        var highWing = (AircraftShape.Airplane) LIGHT_AIRPLANE.spec().shape();
+        var lowWing = (AircraftShape.Airplane) PRIVATE_AIRPLANE.spec().shape();
         assertEquals(List.of(45f, 50f, 40f, 34f, 58f, 69f, 41f, 40f, 45f, 10f), List.of(light.structureTop(), light.mastTop(),
-                light.tailLength(), light.noseTip(), tandem.structureTop(), tandem.mastTop(), high.structureTop(),
-                high.wingHeight(), low.structureTop(), low.wingHeight()));
+                light.tailLength(), light.noseTip(), tandem.structureTop(), tandem.mastTop(), highWing.structureTop(),
+                highWing.wingHeight(), lowWing.structureTop(), lowWing.wingHeight()));
         assertEquals(104 * 0.12f, tandem.tailLength());
         assertEquals(45 / 16f, ModEntities.get(LIGHT_HELICOPTER).getDimensions().height());
     }

@@ -51,7 +51,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 class AircraftClientTest {
-    static final Minecraft MC = Minecraft.getInstance();
+    static final Minecraft MINECRAFT = Minecraft.getInstance();
 
     @BeforeAll
     static void boot() {
@@ -60,222 +60,224 @@ class AircraftClientTest {
 
     @AfterEach
     void release() {
-        for (KeyMapping k : MC.options.keyMappings) {
-            k.setDown(false);
-            while (k.consumeClick()) { }
+        for (KeyMapping key : MINECRAFT.options.keyMappings) {
+            key.setDown(false);
+            while (key.consumeClick()) { }
         }
-        MC.setScreen(null);
+        MINECRAFT.setScreen(null);
     }
 
     static Connection connect() {
-        Connection c = new Connection(new ServerLevel(), new ClientLevel());
-        c.tick();
-        return c;
+        Connection connection = new Connection(new ServerLevel(), new ClientLevel());
+        connection.tick();
+        return connection;
     }
 
-    static AbstractAircraft spawn(Connection c, AircraftType type) {
-        AbstractAircraft a = ModEntities.get(type).create(c.serverLevel());
-        a.setPos(0, 64, 0);
-        a.setFuel(4000);
-        c.serverLevel().addFreshEntity(a);
-        return a;
+    static AbstractAircraft spawn(Connection connection, AircraftType type) {
+        AbstractAircraft aircraft = ModEntities.get(type).create(connection.serverLevel());
+        aircraft.setPos(0, 64, 0);
+        aircraft.setFuel(4000);
+        connection.serverLevel().addFreshEntity(aircraft);
+        return aircraft;
     }
 
-    static void board(ServerPlayer p, AbstractAircraft a, int seat) {
-        p.setPos(a.seatPosition(seat));
-        p.interactOn(a, InteractionHand.MAIN_HAND);
-        assertEquals(seat, a.seatIndexOf(p));
+    static void board(ServerPlayer player, AbstractAircraft aircraft, int seat) {
+        player.setPos(aircraft.seatPosition(seat));
+        player.interactOn(aircraft, InteractionHand.MAIN_HAND);
+        assertEquals(seat, aircraft.seatIndexOf(player));
     }
 
-    static ServerPlayer other(Connection c) {
-        ServerPlayer p = new ServerPlayer(c.serverLevel());
-        c.serverLevel().addFreshEntity(p);
-        return p;
+    static ServerPlayer otherPlayer(Connection connection) {
+        ServerPlayer player = new ServerPlayer(connection.serverLevel());
+        connection.serverLevel().addFreshEntity(player);
+        return player;
     }
 
     static void press(int key) {
         KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(key));
     }
 
-    static void ticks(Connection c, int n) {
-        for (int i = 0; i < n; i++) {
-            c.tick();
+    static void ticks(Connection connection, int count) {
+        for (int i = 0; i < count; i++) {
+            connection.tick();
         }
     }
 
     @Test
     void pilotKeysAndEngineToggleReachTheServerCopy() {
-        Connection c = connect();
-        AbstractAircraft a = spawn(c, AircraftType.LIGHT_HELICOPTER);
-        board(c.serverPlayer(), a, 0);
-        c.tick();
+        Connection connection = connect();
+        AbstractAircraft aircraft = spawn(connection, AircraftType.LIGHT_HELICOPTER);
+        board(connection.serverPlayer(), aircraft, 0);
+        connection.tick();
         press(GLFW.GLFW_KEY_G);
-        c.tick();
-        assertTrue(a.isEngineOn());
-        MC.options.keyUp.setDown(true);
-        MC.options.keyLeft.setDown(true);
+        connection.tick();
+        assertTrue(aircraft.isEngineOn());
+        MINECRAFT.options.keyUp.setDown(true);
+        MINECRAFT.options.keyLeft.setDown(true);
         AerialKeyMappings.RUDDER_RIGHT.setDown(true);
         AerialKeyMappings.POWER_UP.setDown(true);
-        ticks(c, 3);
-        assertEquals(new AircraftInput(true, false, true, false, false, true, true, false, false), a.getInput());
-        AbstractAircraft copy = (AbstractAircraft) c.clientLevel().getEntity(a.getId());
-        assertTrue(a.getThrottle() > 0);
-        assertEquals(copy.getThrottle(), a.getThrottle());
-        assertNotEquals(0, a.getRoll());
-        assertEquals(copy.getRoll(), a.getRoll());
+        ticks(connection, 3);
+        assertEquals(new AircraftInput(true, false, true, false, false, true, true, false, false), aircraft.getInput());
+        AbstractAircraft copy = (AbstractAircraft) connection.clientLevel().getEntity(aircraft.getId());
+        assertTrue(aircraft.getThrottle() > 0);
+        assertEquals(copy.getThrottle(), aircraft.getThrottle());
+        assertNotEquals(0, aircraft.getRoll());
+        assertEquals(copy.getRoll(), aircraft.getRoll());
         press(GLFW.GLFW_KEY_G);
-        c.tick();
-        assertFalse(a.isEngineOn());
+        connection.tick();
+        assertFalse(aircraft.isEngineOn());
     }
 
     @Test
     void unchangedInputIsResentEveryTenTicksAndAChangeAtOnce() {
-        Connection c = connect();
-        AbstractAircraft a = spawn(c, AircraftType.LIGHT_AIRPLANE);
-        board(c.serverPlayer(), a, 0);
-        MC.options.keyDown.setDown(true);
-        c.tick();
-        AircraftInput held = a.getInput();
+        Connection connection = connect();
+        AbstractAircraft aircraft = spawn(connection, AircraftType.LIGHT_AIRPLANE);
+        board(connection.serverPlayer(), aircraft, 0);
+        MINECRAFT.options.keyDown.setDown(true);
+        connection.tick();
+        AircraftInput held = aircraft.getInput();
         assertTrue(held.pitchUp());
-        a.setInput(AircraftInput.NONE);
-        ticks(c, 9);
-        assertEquals(AircraftInput.NONE, a.getInput());
-        c.tick();
-        assertEquals(held, a.getInput());
+        aircraft.setInput(AircraftInput.NONE);
+        ticks(connection, 9);
+        assertEquals(AircraftInput.NONE, aircraft.getInput());
+        connection.tick();
+        assertEquals(held, aircraft.getInput());
         AerialKeyMappings.BRAKE.setDown(true);
-        c.tick();
-        assertTrue(a.getInput().brake());
+        connection.tick();
+        assertTrue(aircraft.getInput().brake());
     }
 
     @Test
     void serverIgnoresPacketsFromPassengersStaleIdsAndFarRiders() {
-        Connection c = connect();
-        AbstractAircraft a = spawn(c, AircraftType.CARGO_HELICOPTER);
-        AbstractAircraft b = spawn(c, AircraftType.LIGHT_HELICOPTER);
-        board(other(c), a, 0);
-        board(c.serverPlayer(), a, 1);
-        Connection c2 = new Connection(c.serverLevel(), new ClientLevel());
-        board(c2.serverPlayer(), b, 0);
-        c.tick();
-        for (Connection sender : List.of(c, c2)) {
-            sender.sendToServer(new AircraftControlPayload(a.getId(), 511, 1, 30));
-            sender.sendToServer(new AircraftActionPayload(a.getId(), AircraftActionPayload.TOGGLE_ENGINE));
+        Connection connection = connect();
+        AbstractAircraft aircraft = spawn(connection, AircraftType.CARGO_HELICOPTER);
+        AbstractAircraft otherAircraft = spawn(connection, AircraftType.LIGHT_HELICOPTER);
+        board(otherPlayer(connection), aircraft, 0);
+        board(connection.serverPlayer(), aircraft, 1);
+        Connection otherConnection = new Connection(connection.serverLevel(), new ClientLevel());
+        board(otherConnection.serverPlayer(), otherAircraft, 0);
+        connection.tick();
+        for (Connection sender : List.of(connection, otherConnection)) {
+            sender.sendToServer(new AircraftControlPayload(aircraft.getId(), 511, 1, 30));
+            sender.sendToServer(new AircraftActionPayload(aircraft.getId(), AircraftActionPayload.TOGGLE_ENGINE));
         }
-        for (AbstractAircraft x : List.of(a, b)) {
-            assertEquals(AircraftInput.NONE, x.getInput());
-            assertEquals(0, x.getThrottle());
-            assertEquals(0, x.getRoll());
-            assertFalse(x.isEngineOn());
+        for (AbstractAircraft target : List.of(aircraft, otherAircraft)) {
+            assertEquals(AircraftInput.NONE, target.getInput());
+            assertEquals(0, target.getThrottle());
+            assertEquals(0, target.getRoll());
+            assertFalse(target.isEngineOn());
         }
-        c.sendToServer(new AircraftActionPayload(a.getId(), AircraftActionPayload.OPEN_CARGO));
-        assertInstanceOf(AircraftCargoMenu.class, c.serverPlayer().containerMenu);
-        c.serverPlayer().closeContainer();
-        c.serverPlayer().setPos(a.position().add(8.5, 0, 0));
-        c.sendToServer(new AircraftActionPayload(a.getId(), AircraftActionPayload.OPEN_CARGO));
-        assertNull(c.serverPlayer().containerMenu);
+        connection.sendToServer(new AircraftActionPayload(aircraft.getId(), AircraftActionPayload.OPEN_CARGO));
+        assertInstanceOf(AircraftCargoMenu.class, connection.serverPlayer().containerMenu);
+        connection.serverPlayer().closeContainer();
+        connection.serverPlayer().setPos(aircraft.position().add(8.5, 0, 0));
+        connection.sendToServer(new AircraftActionPayload(aircraft.getId(), AircraftActionPayload.OPEN_CARGO));
+        assertNull(connection.serverPlayer().containerMenu);
     }
 
     @Test
     void cargoKeyOpensTheHoldAndItemsStayInTheAircraft() {
-        Connection c = connect();
-        AbstractAircraft a = spawn(c, AircraftType.CARGO_HELICOPTER);
-        board(c.serverPlayer(), a, 0);
-        c.tick();
+        Connection connection = connect();
+        AbstractAircraft aircraft = spawn(connection, AircraftType.CARGO_HELICOPTER);
+        board(connection.serverPlayer(), aircraft, 0);
+        connection.tick();
         press(GLFW.GLFW_KEY_C);
-        c.tick();
-        AircraftCargoScreen screen = assertInstanceOf(AircraftCargoScreen.class, MC.screen);
+        connection.tick();
+        AircraftCargoScreen screen = assertInstanceOf(AircraftCargoScreen.class, MINECRAFT.screen);
         assertEquals(4, screen.getMenu().getRows());
-        assertSame(screen.getMenu(), c.localPlayer().containerMenu);
-        GuiGraphics g = new GuiGraphics(427, 240);
-        screen.render(g, 0, 0, 0);
-        assertTrue(g.ops().toString().contains("text=Cargo Helicopter,"));
-        c.serverPlayer().getInventory().add(new ItemStack(Items.COAL, 5));
-        c.serverPlayer().containerMenu.quickMoveStack(c.serverPlayer(), 36 + 27);
-        assertEquals(5, a.getCargo().getStackInSlot(0).getCount());
-        assertSame(a.getCargo(), a.getCapability(Capabilities.ItemHandler.ENTITY));
+        assertSame(screen.getMenu(), connection.localPlayer().containerMenu);
+        GuiGraphics graphics = new GuiGraphics(427, 240);
+        screen.render(graphics, 0, 0, 0);
+        assertTrue(graphics.ops().toString().contains("text=Cargo Helicopter,"));
+        connection.serverPlayer().getInventory().add(new ItemStack(Items.COAL, 5));
+        connection.serverPlayer().containerMenu.quickMoveStack(connection.serverPlayer(), 36 + 27);
+        assertEquals(5, aircraft.getCargo().getStackInSlot(0).getCount());
+        assertSame(aircraft.getCargo(), aircraft.getCapability(Capabilities.ItemHandler.ENTITY));
     }
 
     @Test
     void sneakingUseOpensCargoOnlyOnCargoTypes() {
-        Connection c = connect();
-        AbstractAircraft cargo = spawn(c, AircraftType.CARGO_AIRPLANE);
-        AbstractAircraft plain = spawn(c, AircraftType.LIGHT_AIRPLANE);
-        c.tick();
-        c.serverPlayer().setPos(cargo.position().add(3, 0, 0));
-        c.serverPlayer().setShiftKeyDown(true);
-        c.serverPlayer().interactOn(cargo, InteractionHand.MAIN_HAND);
-        c.tick();
-        assertInstanceOf(AircraftCargoScreen.class, MC.screen);
-        assertNull(c.serverPlayer().getVehicle());
-        MC.setScreen(null);
-        c.serverPlayer().closeContainer();
-        c.serverPlayer().interactOn(plain, InteractionHand.MAIN_HAND);
-        assertNull(c.serverPlayer().containerMenu);
-        c.serverPlayer().setShiftKeyDown(false);
-        board(c.serverPlayer(), plain, 0);
-        c.tick();
+        Connection connection = connect();
+        AbstractAircraft cargo = spawn(connection, AircraftType.CARGO_AIRPLANE);
+        AbstractAircraft plain = spawn(connection, AircraftType.LIGHT_AIRPLANE);
+        connection.tick();
+        connection.serverPlayer().setPos(cargo.position().add(3, 0, 0));
+        connection.serverPlayer().setShiftKeyDown(true);
+        connection.serverPlayer().interactOn(cargo, InteractionHand.MAIN_HAND);
+        connection.tick();
+        assertInstanceOf(AircraftCargoScreen.class, MINECRAFT.screen);
+        assertNull(connection.serverPlayer().getVehicle());
+        MINECRAFT.setScreen(null);
+        connection.serverPlayer().closeContainer();
+        connection.serverPlayer().interactOn(plain, InteractionHand.MAIN_HAND);
+        assertNull(connection.serverPlayer().containerMenu);
+        connection.serverPlayer().setShiftKeyDown(false);
+        board(connection.serverPlayer(), plain, 0);
+        connection.tick();
         press(GLFW.GLFW_KEY_C);
-        c.tick();
-        assertNull(MC.screen);
-        assertNull(c.serverPlayer().containerMenu);
+        connection.tick();
+        assertNull(MINECRAFT.screen);
+        assertNull(connection.serverPlayer().containerMenu);
         assertNull(plain.getCapability(Capabilities.ItemHandler.ENTITY));
     }
 
     static List<String> hud() {
-        GuiGraphics g = new GuiGraphics(427, 240);
-        MC.gui.render(g, DeltaTracker.ZERO);
-        return g.ops().stream().map(o -> o instanceof GuiGraphics.Text t ? t.text() + "@" + Integer.toHexString(t.color()) : o.toString()).toList();
+        GuiGraphics graphics = new GuiGraphics(427, 240);
+        MINECRAFT.gui.render(graphics, DeltaTracker.ZERO);
+        return graphics.ops().stream()
+                .map(op -> op instanceof GuiGraphics.Text text ? text.text() + "@" + Integer.toHexString(text.color()) : op.toString())
+                .toList();
     }
 
     @Test
     void hudShowsTheFlightPanelWhileRiding() {
-        Connection c = connect();
-        AbstractAircraft a = spawn(c, AircraftType.LIGHT_HELICOPTER);
-        a.setFuel(800);
-        a.startEngine();
-        a.setThrottle(0.5F);
-        c.tick();
+        Connection connection = connect();
+        AbstractAircraft aircraft = spawn(connection, AircraftType.LIGHT_HELICOPTER);
+        aircraft.setFuel(800);
+        aircraft.startEngine();
+        aircraft.setThrottle(0.5F);
+        connection.tick();
         assertEquals(List.of(), hud());
-        board(c.serverPlayer(), a, 0);
-        c.tick();
-        Entity copy = c.clientLevel().getEntity(a.getId());
+        board(connection.serverPlayer(), aircraft, 0);
+        connection.tick();
+        Entity copy = connection.clientLevel().getEntity(aircraft.getId());
         copy.setDeltaMovement(0.3, 0.1, 0.4);
         List<String> ops = hud();
         assertEquals("Fill[minX=6, minY=166, maxX=102, maxY=234, color=-2146429928]", ops.get(0));
         assertEquals(List.of("Seat@ffb9c2cc", "Pilot@ffb9c2cc", "Speed@ffb9c2cc", "36 km/h@ffe8eef4",
                 "Altitude@ffb9c2cc", "Y=" + (int) Math.floor(copy.getY()) + "@ffe8eef4", "Fuel@ffb9c2cc", "10%@ffe05b4a",
                 "Climb@ffb9c2cc", "+2.0 m/s@ffe8eef4", "Throttle@ffb9c2cc", "50% ON@ffe8eef4"), ops.subList(2, ops.size()));
-        MC.options.hideGui = true;
+        MINECRAFT.options.hideGui = true;
         try {
             assertEquals(List.of(), hud());
         } finally {
-            MC.options.hideGui = false;
+            MINECRAFT.options.hideGui = false;
         }
     }
 
     @Test
     void hudRowsFollowSeatKindFuelAndEngine() {
-        Connection c = connect();
-        AbstractAircraft a = spawn(c, AircraftType.PRIVATE_AIRPLANE);
-        a.setFuel(2420);
-        board(other(c), a, 0);
-        board(c.serverPlayer(), a, 1);
-        c.tick();
+        Connection connection = connect();
+        AbstractAircraft aircraft = spawn(connection, AircraftType.PRIVATE_AIRPLANE);
+        aircraft.setFuel(2420);
+        board(otherPlayer(connection), aircraft, 0);
+        board(connection.serverPlayer(), aircraft, 1);
+        connection.tick();
         List<String> ops = hud();
         assertEquals(12, ops.size());
         assertTrue(ops.get(0).startsWith("Fill[minX=6, minY=176,"));
         assertEquals(List.of("Copilot@ffb9c2cc", "11%@ffe8eef4", "0% OFF@ffe8eef4"), List.of(ops.get(3), ops.get(9), ops.get(11)));
-        AbstractAircraft b = spawn(c, AircraftType.LIGHT_AIRPLANE);
-        board(other(c), b, 0);
-        Connection c2 = new Connection(c.serverLevel(), new ClientLevel());
-        board(c2.serverPlayer(), b, 1);
-        c2.tick();
+        AbstractAircraft otherAircraft = spawn(connection, AircraftType.LIGHT_AIRPLANE);
+        board(otherPlayer(connection), otherAircraft, 0);
+        Connection otherConnection = new Connection(connection.serverLevel(), new ClientLevel());
+        board(otherConnection.serverPlayer(), otherAircraft, 1);
+        otherConnection.tick();
         assertEquals("Passenger@ffb9c2cc", hud().get(3));
     }
 
-    static RecordingBufferSource draw(Entity e) {
+    static RecordingBufferSource draw(Entity entity) {
         RecordingBufferSource buffers = new RecordingBufferSource();
-        MC.getEntityRenderDispatcher().render(e, 0, 0, 0, 30, 0, new PoseStack(), buffers, 0xF000F0);
+        MINECRAFT.getEntityRenderDispatcher().render(entity, 0, 0, 0, 30, 0, new PoseStack(), buffers, 0xF000F0);
         return buffers;
     }
 
@@ -283,42 +285,42 @@ class AircraftClientTest {
     void everyAircraftRendersItsModelWithGlassTranslucentAndTurningRotors() {
         ClientLevel level = new ClientLevel();
         for (AircraftType type : AircraftType.values()) {
-            AbstractAircraft a = ModEntities.get(type).create(level);
+            AbstractAircraft aircraft = ModEntities.get(type).create(level);
             var texture = AerialMod.id("textures/entity/aircraft/" + type.id() + ".png");
-            var vertices = draw(a).vertices();
+            var vertices = draw(aircraft).vertices();
             assertEquals(List.of(RenderType.entityCutoutNoCull(texture), RenderType.entityTranslucent(texture)),
                     List.copyOf(vertices.keySet()), type.id());
             assertFalse(vertices.get(RenderType.entityTranslucent(texture)).isEmpty(), type.id());
         }
         for (AircraftType type : List.of(AircraftType.TRANSPORT_HELICOPTER, AircraftType.CARGO_AIRPLANE)) {
-            AbstractAircraft a = ModEntities.get(type).create(level);
-            a.tickCount = 7;
-            String off = draw(a).vertices().toString();
-            a.tickCount = 3;
-            assertEquals(off, draw(a).vertices().toString());
-            a.setFuel(100);
-            a.setEngineOn(true);
-            String idle = draw(a).vertices().toString();
-            a.setThrottle(1);
-            String full = draw(a).vertices().toString();
+            AbstractAircraft aircraft = ModEntities.get(type).create(level);
+            aircraft.tickCount = 7;
+            String off = draw(aircraft).vertices().toString();
+            aircraft.tickCount = 3;
+            assertEquals(off, draw(aircraft).vertices().toString());
+            aircraft.setFuel(100);
+            aircraft.setEngineOn(true);
+            String idle = draw(aircraft).vertices().toString();
+            aircraft.setThrottle(1);
+            String full = draw(aircraft).vertices().toString();
             assertTrue(!off.equals(idle) && !idle.equals(full), type.id());
         }
     }
 
     @Test
     void passengerTiltPushesOnePoseForARiderOfABankedAircraft() {
-        Connection c = connect();
-        AbstractAircraft a = spawn(c, AircraftType.LIGHT_HELICOPTER);
-        board(c.serverPlayer(), a, 0);
-        c.tick();
+        Connection connection = connect();
+        AbstractAircraft aircraft = spawn(connection, AircraftType.LIGHT_HELICOPTER);
+        board(connection.serverPlayer(), aircraft, 0);
+        connection.tick();
         PoseStack pose = new PoseStack();
-        var rider = c.localPlayer();
+        var rider = connection.localPlayer();
         NeoForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(rider, 0, pose, null, 0));
         assertTrue(pose.clear());
         ((AbstractAircraft) rider.getVehicle()).setRoll(20);
         NeoForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(rider, 1, pose, null, 0));
         assertFalse(pose.clear());
-        NeoForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(c.serverPlayer(), 1, pose, null, 0));
+        NeoForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(connection.serverPlayer(), 1, pose, null, 0));
         assertFalse(pose.clear());
         NeoForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(rider, 1, pose, null, 0));
         assertTrue(pose.clear());
@@ -326,12 +328,12 @@ class AircraftClientTest {
 
     @Test
     void engineSoundStartsOnJoinFollowsThrottleAndStopsOnRemoval() {
-        Connection c = connect();
-        var sounds = MC.getSoundManager();
+        Connection connection = connect();
+        var sounds = MINECRAFT.getSoundManager();
         int before = sounds.getPlayedSounds().size();
-        AbstractAircraft heli = spawn(c, AircraftType.UTILITY_HELICOPTER);
-        AbstractAircraft plane = spawn(c, AircraftType.REGIONAL_AIRPLANE);
-        c.tick();
+        AbstractAircraft heli = spawn(connection, AircraftType.UTILITY_HELICOPTER);
+        AbstractAircraft plane = spawn(connection, AircraftType.REGIONAL_AIRPLANE);
+        connection.tick();
         List<SoundInstance> started = sounds.getPlayedSounds().subList(before, sounds.getPlayedSounds().size());
         assertEquals(List.of(ModSounds.HELICOPTER_ENGINE.get().getLocation(), ModSounds.AIRPLANE_ENGINE.get().getLocation()),
                 started.stream().map(SoundInstance::getLocation).toList());
@@ -339,18 +341,18 @@ class AircraftClientTest {
         assertTrue(sound.isLooping());
         heli.startEngine();
         heli.setThrottle(1);
-        c.tick();
+        connection.tick();
         assertEquals(0.15F, sound.getVolume(), 1e-4);
         assertEquals(1.3F, sound.getPitch(), 1e-4);
         heli.setThrottle(0);
-        ticks(c, 60);
+        ticks(connection, 60);
         assertEquals(0.35F, sound.getVolume(), 1e-3);
         assertEquals(0.7F, sound.getPitch(), 1e-4);
         heli.stopEngine();
-        ticks(c, 60);
+        ticks(connection, 60);
         assertEquals(0, sound.getVolume(), 1e-3);
         heli.discard();
-        c.tick();
+        connection.tick();
         assertFalse(sounds.isActive(sound));
         assertTrue(sounds.isActive(started.get(1)));
     }
@@ -359,10 +361,10 @@ class AircraftClientTest {
     void clientSubscribersRegisterScreensKeysHudTintsAndLayers() {
         assertTrue(MenuScreens.registeredScreens().keySet().containsAll(List.of(ModMenus.OIL_EXTRACTOR.get(),
                 ModMenus.OIL_REFINERY.get(), ModMenus.COAL_GENERATOR.get(), ModMenus.FUEL_TANK.get(), ModMenus.AIRCRAFT_CARGO.get())));
-        assertTrue(List.of(MC.options.keyMappings).containsAll(List.of(AerialKeyMappings.POWER_UP, AerialKeyMappings.POWER_DOWN,
+        assertTrue(List.of(MINECRAFT.options.keyMappings).containsAll(List.of(AerialKeyMappings.POWER_UP, AerialKeyMappings.POWER_DOWN,
                 AerialKeyMappings.RUDDER_LEFT, AerialKeyMappings.RUDDER_RIGHT, AerialKeyMappings.BRAKE,
                 AerialKeyMappings.TOGGLE_ENGINE, AerialKeyMappings.OPEN_CARGO)));
-        var layers = MC.gui.layerIds();
+        var layers = MINECRAFT.gui.layerIds();
         assertEquals(layers.indexOf(VanillaGuiLayers.HOTBAR) + 1, layers.indexOf(AerialMod.id("flight_hud")));
         assertEquals(0xFF23231F, IClientFluidTypeExtensions.of(ModFluids.CRUDE_OIL_TYPE.get()).getTintColor());
         assertEquals(0xFFD8B23A, IClientFluidTypeExtensions.of(ModFluids.AVIATION_FUEL_TYPE.get()).getTintColor());

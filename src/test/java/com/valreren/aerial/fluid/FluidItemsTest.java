@@ -60,9 +60,9 @@ class FluidItemsTest {
     }
 
     static ItemStack canister(int amount) {
-        ItemStack s = new ItemStack(ModItems.FUEL_CANISTER.get());
-        s.set(ModDataComponents.FLUID_CONTENT.get(), SimpleFluidContent.copyOf(new FluidStack(fuel(), amount)));
-        return s;
+        ItemStack canister = new ItemStack(ModItems.FUEL_CANISTER.get());
+        canister.set(ModDataComponents.FLUID_CONTENT.get(), SimpleFluidContent.copyOf(new FluidStack(fuel(), amount)));
+        return canister;
     }
 
     ItemStack use(ItemStack stack) {
@@ -75,14 +75,14 @@ class FluidItemsTest {
         return player.getItemInHand(InteractionHand.MAIN_HAND);
     }
 
-    static int amount(ItemStack s) {
-        return FluidUtil.getFluidHandler(s).orElseThrow().getFluidInTank(0).getAmount();
+    static int amount(ItemStack stack) {
+        return FluidUtil.getFluidHandler(stack).orElseThrow().getFluidInTank(0).getAmount();
     }
 
-    static String tip(ItemStack s) {
-        List<Component> l = new ArrayList<>();
-        s.getItem().appendHoverText(s, Item.TooltipContext.EMPTY, l, TooltipFlag.NORMAL);
-        return l.get(0).getString();
+    static String tooltip(ItemStack stack) {
+        List<Component> lines = new ArrayList<>();
+        stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL);
+        return lines.get(0).getString();
     }
 
     @Test
@@ -94,14 +94,14 @@ class FluidItemsTest {
         assertTrue(full.getItem().isBarVisible(full));
         assertEquals(13, full.getItem().getBarWidth(full));
         assertEquals(0xD8B23A, full.getItem().getBarColor(full));
-        assertEquals("Aviation Fuel: 8000 / 8000 mB", tip(full));
+        assertEquals("Aviation Fuel: 8000 / 8000 mB", tooltip(full));
 
         tank(fuel(), 0);
         ItemStack empty = use(full);
         assertEquals(0, amount(empty));
         assertEquals(8000, tank.getTank().getFluidAmount());
         assertFalse(empty.getItem().isBarVisible(empty));
-        assertEquals("Empty", tip(empty));
+        assertEquals("Empty", tooltip(empty));
     }
 
     @Test

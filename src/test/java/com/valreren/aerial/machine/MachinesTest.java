@@ -39,9 +39,9 @@ import net.neoforged.neoforge.items.*;
 import org.junit.jupiter.api.*;
 
 class MachinesTest {
-    static final BlockPos P = new BlockPos(0, 64, 0), E = new BlockPos(1, 64, 0), W = new BlockPos(-1, 64, 0),
-            N = new BlockPos(0, 64, -1);
-    static final IFluidHandler.FluidAction X = IFluidHandler.FluidAction.EXECUTE;
+    static final BlockPos HERE = new BlockPos(0, 64, 0), EAST_OF = new BlockPos(1, 64, 0),
+            WEST_OF = new BlockPos(-1, 64, 0), NORTH_OF = new BlockPos(0, 64, -1);
+    static final IFluidHandler.FluidAction EXECUTE = IFluidHandler.FluidAction.EXECUTE;
     ServerLevel level = new ServerLevel();
 
     @BeforeAll
@@ -59,8 +59,8 @@ class MachinesTest {
         for (int i = 0; i < n; i++) level.tick(() -> true);
     }
 
-    static int fe(AbstractMachineBlockEntity m) {
-        return m.getEnergyStorage().getEnergyStored();
+    static int storedEnergy(AbstractMachineBlockEntity machine) {
+        return machine.getEnergyStorage().getEnergyStored();
     }
 
     boolean running(BlockPos pos) {
@@ -75,171 +75,174 @@ class MachinesTest {
         return new FluidStack(ModFluids.AVIATION_FUEL.get(), mb);
     }
 
-    static ItemStack st(Item item, int n) {
-        return new ItemStack(item, n);
+    static ItemStack stack(Item item, int count) {
+        return new ItemStack(item, count);
     }
 
-    static void use(ServerPlayer p, BlockPos pos) {
-        p.gameMode.useItemOn(p, p.level(), p.getMainHandItem(), InteractionHand.MAIN_HAND,
+    static void use(ServerPlayer player, BlockPos pos) {
+        player.gameMode.useItemOn(player, player.level(), player.getMainHandItem(), InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
     }
 
-    static Screen open(Connection c, int x, Block block, String title, Consumer<AbstractMachineBlockEntity> setup) {
-        ServerPlayer p = c.serverPlayer();
-        ServerLevel level = c.serverLevel();
+    static Screen open(Connection connection, int x, Block block, String title, Consumer<AbstractMachineBlockEntity> setup) {
+        ServerPlayer player = connection.serverPlayer();
+        ServerLevel level = connection.serverLevel();
         BlockPos pos = new BlockPos(x, 64, 0);
         level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        p.setYRot(90);
-        p.setPos(x + 2, 64, 0);
-        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(block));
-        use(p, pos.below());
+        player.setYRot(90);
+        player.setPos(x + 2, 64, 0);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(block));
+        use(player, pos.below());
         assertEquals(Direction.EAST, level.getBlockState(pos).getValue(FACING));
         assertFalse(level.getBlockState(pos).getValue(RUNNING));
         setup.accept((AbstractMachineBlockEntity) level.getBlockEntity(pos));
-        c.tick();
-        use(p, pos);
-        c.tick();
-        assertSame(((AbstractMachineBlockEntity) c.clientLevel().getBlockEntity(pos)).getInventory(),
-                ((SlotItemHandler) c.localPlayer().containerMenu.slots.get(0)).getItemHandler());
+        connection.tick();
+        use(player, pos);
+        connection.tick();
+        assertSame(((AbstractMachineBlockEntity) connection.clientLevel().getBlockEntity(pos)).getInventory(),
+                ((SlotItemHandler) connection.localPlayer().containerMenu.slots.get(0)).getItemHandler());
         assertEquals(title, Minecraft.getInstance().screen.getTitle().getString());
         return Minecraft.getInstance().screen;
     }
 
-    static void gauge(Screen s, int x, int w, int h, int color, String tip) {
-        GuiGraphics g = new GuiGraphics(427, 240);
-        s.render(g, 132 + x, 80, 0);
-        assertTrue(h == 0 || g.ops().contains(new GuiGraphics.Fill(125 + x, 108 - h, 125 + x + w, 108, color)));
-        assertTrue(g.ops().contains(new GuiGraphics.Tooltip(tip, 132 + x, 80)), tip);
+    static void gauge(Screen screen, int x, int width, int height, int color, String tip) {
+        GuiGraphics graphics = new GuiGraphics(427, 240);
+        screen.render(graphics, 132 + x, 80, 0);
+        assertTrue(height == 0
+                || graphics.ops().contains(new GuiGraphics.Fill(125 + x, 108 - height, 125 + x + width, 108, color)));
+        assertTrue(graphics.ops().contains(new GuiGraphics.Tooltip(tip, 132 + x, 80)), tip);
     }
 
-    static void slot(int i, int x, int y) {
-        var slot = Minecraft.getInstance().player.containerMenu.slots.get(i);
+    static void slot(int index, int x, int y) {
+        var slot = Minecraft.getInstance().player.containerMenu.slots.get(index);
         assertEquals(x * 1000 + y, slot.x * 1000 + slot.y);
     }
 
     @Test
     void placedMachinesFaceThePlayerOpenTheirMenuAndDrawSyncedGauges() {
-        Connection c = new Connection(new ServerLevel(), new ClientLevel());
-        Screen s = open(c, 0, COAL_GENERATOR.get(), "Coal Generator", m -> m.getEnergyStorage().setEnergy(10000));
+        Connection connection = new Connection(new ServerLevel(), new ClientLevel());
+        Screen screen = open(connection, 0, COAL_GENERATOR.get(), "Coal Generator",
+                machine -> machine.getEnergyStorage().setEnergy(10000));
         slot(0, 80, 35);
-        gauge(s, 8, 14, 27, 0xFFD8532E, "Energy: 10000 / 20000 FE");
-        s = open(c, 3, OIL_EXTRACTOR.get(), "Oil Extractor", m -> {
-            m.getEnergyStorage().setEnergy(20000);
-            ((OilExtractorBlockEntity) m).getOilTank().fill(crude(4000), X);
+        gauge(screen, 8, 14, 27, 0xFFD8532E, "Energy: 10000 / 20000 FE");
+        screen = open(connection, 3, OIL_EXTRACTOR.get(), "Oil Extractor", machine -> {
+            machine.getEnergyStorage().setEnergy(20000);
+            ((OilExtractorBlockEntity) machine).getOilTank().fill(crude(4000), EXECUTE);
         });
         slot(3, 134, 53);
-        gauge(s, 8, 14, 27, 0xFFD8532E, "Energy: 20000 / 40000 FE");
-        gauge(s, 154, 14, 27, 0xFF23231F, "Crude Oil: 4000 / 8000 mB");
-        s = open(c, 6, OIL_REFINERY.get(), "Oil Refinery", m -> {
-            m.getEnergyStorage().setEnergy(60000);
-            ((OilRefineryBlockEntity) m).getFuelTank().fill(fuel(4000), X);
+        gauge(screen, 8, 14, 27, 0xFFD8532E, "Energy: 20000 / 40000 FE");
+        gauge(screen, 154, 14, 27, 0xFF23231F, "Crude Oil: 4000 / 8000 mB");
+        screen = open(connection, 6, OIL_REFINERY.get(), "Oil Refinery", machine -> {
+            machine.getEnergyStorage().setEnergy(60000);
+            ((OilRefineryBlockEntity) machine).getFuelTank().fill(fuel(4000), EXECUTE);
         });
-        assertEquals(60000, ((AbstractMachineMenu) c.localPlayer().containerMenu).getData().value(0));
+        assertEquals(60000, ((AbstractMachineMenu) connection.localPlayer().containerMenu).getData().value(0));
         slot(2, 134, 17);
-        gauge(s, 8, 14, 54, 0xFFD8532E, "Energy: 60000 / 60000 FE");
-        gauge(s, 48, 14, 0, 0, "Empty: 0 / 8000 mB");
-        gauge(s, 114, 14, 27, 0xFFD8B23A, "Aviation Fuel: 4000 / 8000 mB");
-        s = open(c, 9, FUEL_TANK.get(), "Fuel Tank", m -> ((FuelTankBlockEntity) m).getTank().fill(fuel(16000), X));
+        gauge(screen, 8, 14, 54, 0xFFD8532E, "Energy: 60000 / 60000 FE");
+        gauge(screen, 48, 14, 0, 0, "Empty: 0 / 8000 mB");
+        gauge(screen, 114, 14, 27, 0xFFD8B23A, "Aviation Fuel: 4000 / 8000 mB");
+        screen = open(connection, 9, FUEL_TANK.get(), "Fuel Tank",
+                machine -> ((FuelTankBlockEntity) machine).getTank().fill(fuel(16000), EXECUTE));
         slot(1, 98, 35);
-        gauge(s, 26, 24, 27, 0xFFD8B23A, "Aviation Fuel: 16000 / 32000 mB");
-        c.serverPlayer().closeContainer();
+        gauge(screen, 26, 24, 27, 0xFFD8B23A, "Aviation Fuel: 16000 / 32000 mB");
+        connection.serverPlayer().closeContainer();
     }
 
     @Test
     void coalGeneratorBurnsCoalIntoItsBufferAndFeedsANeighbour() {
-        CoalGeneratorBlockEntity gen = put(P, COAL_GENERATOR.get());
-        ItemStackHandler inv = gen.getInventory();
-        assertEquals(1, inv.insertItem(0, st(DIRT, 1), false).getCount());
-        inv.insertItem(0, st(COAL, 1), false);
+        CoalGeneratorBlockEntity generator = put(HERE, COAL_GENERATOR.get());
+        ItemStackHandler inv = generator.getInventory();
+        assertEquals(1, inv.insertItem(0, stack(DIRT, 1), false).getCount());
+        inv.insertItem(0, stack(COAL, 1), false);
         tick(1);
-        assertTrue(running(P));
+        assertTrue(running(HERE));
         assertTrue(inv.getStackInSlot(0).isEmpty());
         tick(100);
-        assertEquals(3000, fe(gen));
+        assertEquals(3000, storedEnergy(generator));
         tick(1499);
-        assertTrue(running(P));
-        assertEquals(20000, fe(gen));
+        assertTrue(running(HERE));
+        assertEquals(20000, storedEnergy(generator));
         tick(1);
-        assertFalse(running(P));
-        OilExtractorBlockEntity ex = put(E, OIL_EXTRACTOR.get());
+        assertFalse(running(HERE));
+        OilExtractorBlockEntity extractor = put(EAST_OF, OIL_EXTRACTOR.get());
         tick(2);
-        assertEquals(800, fe(ex));
-        assertEquals(19200, fe(gen));
+        assertEquals(800, storedEnergy(extractor));
+        assertEquals(19200, storedEnergy(generator));
     }
 
     @Test
     void oilExtractorTurnsShaleIntoCrudeBurnsFuelAndFillsBuckets() {
-        OilExtractorBlockEntity ex = put(P, OIL_EXTRACTOR.get());
-        ItemStackHandler inv = ex.getInventory();
-        ex.getEnergyStorage().setEnergy(10000);
-        inv.insertItem(0, st(ModItems.OIL_SHALE.get(), 2), false);
+        OilExtractorBlockEntity extractor = put(HERE, OIL_EXTRACTOR.get());
+        ItemStackHandler inv = extractor.getInventory();
+        extractor.getEnergyStorage().setEnergy(10000);
+        inv.insertItem(0, stack(ModItems.OIL_SHALE.get(), 2), false);
         tick(119);
-        assertTrue(running(P));
-        assertEquals(0, ex.getOilTank().getFluidAmount());
+        assertTrue(running(HERE));
+        assertEquals(0, extractor.getOilTank().getFluidAmount());
         tick(1);
         assertEquals(1, inv.getStackInSlot(0).getCount());
-        assertEquals(250, ex.getOilTank().getFluidAmount());
-        assertEquals(10000 - 120 * 40, fe(ex));
+        assertEquals(250, extractor.getOilTank().getFluidAmount());
+        assertEquals(10000 - 120 * 40, storedEnergy(extractor));
         tick(10);
-        ex.getEnergyStorage().setEnergy(39);
+        extractor.getEnergyStorage().setEnergy(39);
         tick(2);
-        assertEquals(6, ex.getProgress());
-        assertEquals(39, fe(ex));
-        inv.insertItem(1, st(STICK, 1), false);
+        assertEquals(6, extractor.getProgress());
+        assertEquals(39, storedEnergy(extractor));
+        inv.insertItem(1, stack(STICK, 1), false);
         tick(4);
-        assertEquals(39 + 3 * 20 - 2 * 40, fe(ex));
-        inv.insertItem(2, st(BUCKET, 2), false);
-        ex.getOilTank().fill(crude(500), X);
+        assertEquals(39 + 3 * 20 - 2 * 40, storedEnergy(extractor));
+        inv.insertItem(2, stack(BUCKET, 2), false);
+        extractor.getOilTank().fill(crude(500), EXECUTE);
         tick(1);
         assertTrue(inv.getStackInSlot(3).isEmpty());
-        ex.getOilTank().fill(crude(250), X);
+        extractor.getOilTank().fill(crude(250), EXECUTE);
         tick(1);
         assertTrue(inv.getStackInSlot(3).is(ModItems.CRUDE_OIL_BUCKET.get()));
-        assertEquals(0, ex.getOilTank().getFluidAmount());
+        assertEquals(0, extractor.getOilTank().getFluidAmount());
     }
 
     @Test
     void oilRefineryEmptiesCrudeBucketsRefinesAndFillsFuelBuckets() {
-        OilRefineryBlockEntity rf = put(P, OIL_REFINERY.get());
-        ItemStackHandler inv = rf.getInventory();
-        rf.getEnergyStorage().setEnergy(10000);
-        inv.insertItem(0, st(ModItems.CRUDE_OIL_BUCKET.get(), 1), false);
+        OilRefineryBlockEntity refinery = put(HERE, OIL_REFINERY.get());
+        ItemStackHandler inv = refinery.getInventory();
+        refinery.getEnergyStorage().setEnergy(10000);
+        inv.insertItem(0, stack(ModItems.CRUDE_OIL_BUCKET.get(), 1), false);
         tick(99);
-        assertEquals(1000, rf.getCrudeTank().getFluidAmount());
+        assertEquals(1000, refinery.getCrudeTank().getFluidAmount());
         assertTrue(inv.getStackInSlot(1).is(BUCKET));
         assertTrue(inv.getStackInSlot(0).isEmpty());
         tick(1);
-        assertEquals(750, rf.getCrudeTank().getFluidAmount());
-        assertEquals(200, rf.getFuelTank().getFluidAmount());
-        assertEquals(10000 - 100 * 60, fe(rf));
-        rf.getFuelTank().fill(fuel(800), X);
-        inv.insertItem(2, st(BUCKET, 1), false);
+        assertEquals(750, refinery.getCrudeTank().getFluidAmount());
+        assertEquals(200, refinery.getFuelTank().getFluidAmount());
+        assertEquals(10000 - 100 * 60, storedEnergy(refinery));
+        refinery.getFuelTank().fill(fuel(800), EXECUTE);
+        inv.insertItem(2, stack(BUCKET, 1), false);
         tick(1);
         assertTrue(inv.getStackInSlot(3).is(ModItems.AVIATION_FUEL_BUCKET.get()));
-        assertEquals(0, rf.getFuelTank().getFluidAmount());
+        assertEquals(0, refinery.getFuelTank().getFluidAmount());
     }
 
     @Test
     void fuelTankStoresFuelBucketsRefusesWaterAndFillsBuckets() {
-        FuelTankBlockEntity t = put(P, FUEL_TANK.get());
-        ItemStackHandler inv = t.getInventory();
-        inv.insertItem(0, st(WATER_BUCKET, 1), false);
+        FuelTankBlockEntity tank = put(HERE, FUEL_TANK.get());
+        ItemStackHandler inv = tank.getInventory();
+        inv.insertItem(0, stack(WATER_BUCKET, 1), false);
         tick(1);
         assertTrue(inv.getStackInSlot(0).is(WATER_BUCKET));
-        assertFalse(running(P));
-        inv.setStackInSlot(0, st(ModItems.CRUDE_OIL_BUCKET.get(), 1));
+        assertFalse(running(HERE));
+        inv.setStackInSlot(0, stack(ModItems.CRUDE_OIL_BUCKET.get(), 1));
         tick(1);
-        assertEquals(1000, t.getTank().getFluidAmount());
+        assertEquals(1000, tank.getTank().getFluidAmount());
         assertTrue(inv.getStackInSlot(1).is(BUCKET));
-        assertTrue(running(P));
+        assertTrue(running(HERE));
         inv.setStackInSlot(0, inv.extractItem(1, 1, false));
         tick(1);
         assertTrue(inv.getStackInSlot(1).is(ModItems.CRUDE_OIL_BUCKET.get()));
-        assertFalse(running(P));
+        assertFalse(running(HERE));
         inv.setStackInSlot(1, ItemStack.EMPTY);
-        inv.insertItem(0, st(ModItems.AVIATION_FUEL_BUCKET.get(), 1), false);
+        inv.insertItem(0, stack(ModItems.AVIATION_FUEL_BUCKET.get(), 1), false);
         tick(1);
-        assertTrue(FluidStack.matches(fuel(1000), t.getTank().getFluid()));
+        assertTrue(FluidStack.matches(fuel(1000), tank.getTank().getFluid()));
     }
 
     IEnergyStorage energy(BlockPos pos) {
@@ -252,55 +255,55 @@ class MachinesTest {
 
     @Test
     void automationGoesThroughTheRegisteredCapabilities() {
-        OilRefineryBlockEntity rf = put(P, OIL_REFINERY.get());
-        OilExtractorBlockEntity ex = put(E, OIL_EXTRACTOR.get());
-        put(W, COAL_GENERATOR.get()).getEnergyStorage().setEnergy(1000);
-        put(N, FUEL_TANK.get());
-        assertEquals(600, energy(P).receiveEnergy(1000, false));
-        assertEquals(400, energy(E).receiveEnergy(1000, false));
-        assertEquals(0, energy(W).receiveEnergy(1000, false));
-        assertEquals(400, energy(W).extractEnergy(1000, false));
-        assertNull(energy(N));
-        assertEquals(0, fluids(P).fill(fuel(500), X));
-        assertEquals(500, fluids(P).fill(crude(500), X));
-        assertTrue(fluids(P).drain(500, X).isEmpty());
-        rf.getFuelTank().fill(fuel(300), X);
-        assertTrue(FluidStack.matches(fuel(300), fluids(P).drain(500, X)));
-        assertEquals(0, fluids(E).fill(crude(500), X));
-        ex.getOilTank().fill(crude(400), X);
-        assertEquals(400, fluids(E).drain(crude(1000), X).getAmount());
-        assertEquals(700, fluids(N).fill(fuel(700), X));
-        assertEquals(700, fluids(N).drain(1000, X).getAmount());
-        IItemHandler port = level.getCapability(Capabilities.ItemHandler.BLOCK, E, null);
-        assertTrue(port.insertItem(0, st(ModItems.OIL_SHALE.get(), 3), false).isEmpty());
-        assertFalse(port.insertItem(3, st(BUCKET, 1), false).isEmpty());
+        OilRefineryBlockEntity refinery = put(HERE, OIL_REFINERY.get());
+        OilExtractorBlockEntity extractor = put(EAST_OF, OIL_EXTRACTOR.get());
+        put(WEST_OF, COAL_GENERATOR.get()).getEnergyStorage().setEnergy(1000);
+        put(NORTH_OF, FUEL_TANK.get());
+        assertEquals(600, energy(HERE).receiveEnergy(1000, false));
+        assertEquals(400, energy(EAST_OF).receiveEnergy(1000, false));
+        assertEquals(0, energy(WEST_OF).receiveEnergy(1000, false));
+        assertEquals(400, energy(WEST_OF).extractEnergy(1000, false));
+        assertNull(energy(NORTH_OF));
+        assertEquals(0, fluids(HERE).fill(fuel(500), EXECUTE));
+        assertEquals(500, fluids(HERE).fill(crude(500), EXECUTE));
+        assertTrue(fluids(HERE).drain(500, EXECUTE).isEmpty());
+        refinery.getFuelTank().fill(fuel(300), EXECUTE);
+        assertTrue(FluidStack.matches(fuel(300), fluids(HERE).drain(500, EXECUTE)));
+        assertEquals(0, fluids(EAST_OF).fill(crude(500), EXECUTE));
+        extractor.getOilTank().fill(crude(400), EXECUTE);
+        assertEquals(400, fluids(EAST_OF).drain(crude(1000), EXECUTE).getAmount());
+        assertEquals(700, fluids(NORTH_OF).fill(fuel(700), EXECUTE));
+        assertEquals(700, fluids(NORTH_OF).drain(1000, EXECUTE).getAmount());
+        IItemHandler port = level.getCapability(Capabilities.ItemHandler.BLOCK, EAST_OF, null);
+        assertTrue(port.insertItem(0, stack(ModItems.OIL_SHALE.get(), 3), false).isEmpty());
+        assertFalse(port.insertItem(3, stack(BUCKET, 1), false).isEmpty());
         assertTrue(port.extractItem(0, 1, false).isEmpty());
-        ex.getInventory().setStackInSlot(3, st(BUCKET, 1));
+        extractor.getInventory().setStackInSlot(3, stack(BUCKET, 1));
         assertTrue(port.extractItem(3, 1, false).is(BUCKET));
     }
 
     @Test
     void machinesSaveLoadSyncAndDropTheirInventory() {
-        OilExtractorBlockEntity ex = put(P, OIL_EXTRACTOR.get());
-        ex.getEnergyStorage().setEnergy(5000);
-        ex.getInventory().insertItem(0, st(ModItems.OIL_SHALE.get(), 5), false);
-        ex.getInventory().insertItem(1, st(COAL, 3), false);
-        ex.getOilTank().fill(crude(750), X);
+        OilExtractorBlockEntity extractor = put(HERE, OIL_EXTRACTOR.get());
+        extractor.getEnergyStorage().setEnergy(5000);
+        extractor.getInventory().insertItem(0, stack(ModItems.OIL_SHALE.get(), 5), false);
+        extractor.getInventory().insertItem(1, stack(COAL, 3), false);
+        extractor.getOilTank().fill(crude(750), EXECUTE);
         tick(7);
-        var r = level.registryAccess();
-        CompoundTag tag = ex.saveWithoutMetadata(r);
-        assertEquals(tag, ex.getUpdateTag(r));
-        OilExtractorBlockEntity copy = put(E, OIL_EXTRACTOR.get());
-        copy.loadWithComponents(tag, r);
-        assertEquals(tag, copy.saveWithoutMetadata(r));
+        var registries = level.registryAccess();
+        CompoundTag tag = extractor.saveWithoutMetadata(registries);
+        assertEquals(tag, extractor.getUpdateTag(registries));
+        OilExtractorBlockEntity copy = put(EAST_OF, OIL_EXTRACTOR.get());
+        copy.loadWithComponents(tag, registries);
+        assertEquals(tag, copy.saveWithoutMetadata(registries));
         assertEquals(7, copy.getProgress());
         assertEquals(2, copy.getInventory().getStackInSlot(1).getCount());
         assertEquals(750, copy.getOilTank().getFluidAmount());
-        level.setBlock(P, Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(HERE, Blocks.STONE.defaultBlockState(), 3);
         int shale = 0, coal = 0;
-        for (ItemEntity e : level.getEntitiesOfClass(ItemEntity.class, new AABB(P))) {
-            shale += e.getItem().is(ModItems.OIL_SHALE.get()) ? e.getItem().getCount() : 0;
-            coal += e.getItem().is(COAL) ? e.getItem().getCount() : 0;
+        for (ItemEntity drop : level.getEntitiesOfClass(ItemEntity.class, new AABB(HERE))) {
+            shale += drop.getItem().is(ModItems.OIL_SHALE.get()) ? drop.getItem().getCount() : 0;
+            coal += drop.getItem().is(COAL) ? drop.getItem().getCount() : 0;
         }
         assertEquals(52, shale * 10 + coal);
     }
@@ -308,39 +311,39 @@ class MachinesTest {
     @Test
     void energyStorageGatesItsSidesAndConsumesAllOrNothing() {
         int[] changes = {0};
-        MachineEnergyStorage e = new MachineEnergyStorage(1000, 200, false, true, s -> changes[0]++);
-        assertEquals(0, e.receiveEnergy(500, false));
-        assertEquals(200, e.receiveInternal(500, false));
-        assertEquals(50, e.extractEnergy(50, false));
-        assertFalse(e.consume(151, false));
-        assertTrue(e.consume(150, true));
-        assertEquals(150, e.getEnergyStored());
-        assertTrue(e.consume(150, false));
-        assertEquals(1000, e.generate(5000));
+        MachineEnergyStorage storage = new MachineEnergyStorage(1000, 200, false, true, s -> changes[0]++);
+        assertEquals(0, storage.receiveEnergy(500, false));
+        assertEquals(200, storage.receiveInternal(500, false));
+        assertEquals(50, storage.extractEnergy(50, false));
+        assertFalse(storage.consume(151, false));
+        assertTrue(storage.consume(150, true));
+        assertEquals(150, storage.getEnergyStored());
+        assertTrue(storage.consume(150, false));
+        assertEquals(1000, storage.generate(5000));
         assertEquals(4, changes[0]);
         assertEquals(0, new MachineEnergyStorage(1000, 200, true, false, s -> {}).extractEnergy(9, false));
     }
 
     @Test
     void multiTankHandlerFillsInputPortsAndDrainsOutputPortsOnly() {
-        FluidTank a = new FluidTank(1000), b = new FluidTank(1000);
-        a.fill(crude(100), X);
-        b.fill(fuel(400), X);
-        MultiTankHandler h = new MultiTankHandler(TankPort.input(a), TankPort.output(b));
-        assertFalse(h.isFluidValid(1, fuel(1)));
-        assertEquals(900, h.fill(crude(2000), X));
-        assertEquals(0, h.fill(fuel(100), X));
-        assertTrue(h.drain(crude(100), X).isEmpty());
-        assertEquals(400, h.drain(1000, X).getAmount());
-        assertTrue(h.drain(1000, X).isEmpty());
-        assertEquals(1000, a.getFluidAmount());
+        FluidTank input = new FluidTank(1000), output = new FluidTank(1000);
+        input.fill(crude(100), EXECUTE);
+        output.fill(fuel(400), EXECUTE);
+        MultiTankHandler handler = new MultiTankHandler(TankPort.input(input), TankPort.output(output));
+        assertFalse(handler.isFluidValid(1, fuel(1)));
+        assertEquals(900, handler.fill(crude(2000), EXECUTE));
+        assertEquals(0, handler.fill(fuel(100), EXECUTE));
+        assertTrue(handler.drain(crude(100), EXECUTE).isEmpty());
+        assertEquals(400, handler.drain(1000, EXECUTE).getAmount());
+        assertTrue(handler.drain(1000, EXECUTE).isEmpty());
+        assertEquals(1000, input.getFluidAmount());
     }
 
     @Test
     void containerDataSendsEachValueAsTwoSixteenBitHalves() {
-        int[] src = new int[12];
-        src[0] = 70000;
-        MachineContainerData server = new MachineContainerData(() -> src), client = new MachineContainerData();
+        int[] values = new int[12];
+        values[0] = 70000;
+        MachineContainerData server = new MachineContainerData(() -> values), client = new MachineContainerData();
         assertEquals(4464, server.get(0));
         assertEquals(1, server.get(1));
         client.set(1, 1);
@@ -356,9 +359,9 @@ class MachinesTest {
     void fluidSlotHelperRefusesWhenTheOutputSlotCannotTakeTheResult() {
         ItemStackHandler inv = new ItemStackHandler(2);
         FluidTank tank = new FluidTank(4000);
-        tank.fill(crude(2000), X);
-        inv.setStackInSlot(0, st(BUCKET, 2));
-        inv.setStackInSlot(1, st(ModItems.AVIATION_FUEL_BUCKET.get(), 1));
+        tank.fill(crude(2000), EXECUTE);
+        inv.setStackInSlot(0, stack(BUCKET, 2));
+        inv.setStackInSlot(1, stack(ModItems.AVIATION_FUEL_BUCKET.get(), 1));
         assertFalse(FluidSlotHelper.fillContainerFromTank(inv, 0, 1, tank));
         assertEquals(2000, tank.getFluidAmount());
         inv.setStackInSlot(1, ItemStack.EMPTY);
@@ -370,10 +373,10 @@ class MachinesTest {
 
     @Test
     void machinesSyncToClientsOnlyWhenTheirValuesChange() {
-        OilExtractorBlockEntity ex = put(P, OIL_EXTRACTOR.get());
+        OilExtractorBlockEntity extractor = put(HERE, OIL_EXTRACTOR.get());
         tick(30);
         assertEquals(1, level.getBlockUpdates().size());
-        ex.getEnergyStorage().receiveInternal(100, false);
+        extractor.getEnergyStorage().receiveInternal(100, false);
         tick(10);
         assertEquals(2, level.getBlockUpdates().size());
         tick(30);

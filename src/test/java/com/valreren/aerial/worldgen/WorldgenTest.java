@@ -52,17 +52,17 @@ class WorldgenTest {
                 "/data/aerial/worldgen/" + path + ".json"))).getAsJsonObject();
     }
 
-    static class Flat extends ChunkGenerator {
-        final int sea;
+    static class Terrain extends ChunkGenerator {
+        final int seaLevel;
         final IntBinaryOperator heights;
 
-        Flat(int sea, IntBinaryOperator heights) {
-            this.sea = sea;
+        Terrain(int seaLevel, IntBinaryOperator heights) {
+            this.seaLevel = seaLevel;
             this.heights = heights;
         }
 
         public int getSeaLevel() {
-            return sea;
+            return seaLevel;
         }
 
         public int getBaseHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState random) {
@@ -70,28 +70,28 @@ class WorldgenTest {
         }
     }
 
-    static Optional<Structure.GenerationStub> site(ChunkGenerator gen, long seed) {
-        JsonObject j = json("structure/airbase");
-        Structure s = BuiltInRegistries.STRUCTURE_TYPE.get(ResourceLocation.parse(j.get("type").getAsString()))
-                .codec().codec().parse(JsonOps.INSTANCE, j).getOrThrow();
-        return s.findValidGenerationPoint(new Structure.GenerationContext(null, gen, new RandomState(),
+    static Optional<Structure.GenerationStub> site(ChunkGenerator generator, long seed) {
+        JsonObject definition = json("structure/airbase");
+        Structure structure = BuiltInRegistries.STRUCTURE_TYPE.get(ResourceLocation.parse(definition.get("type").getAsString()))
+                .codec().codec().parse(JsonOps.INSTANCE, definition).getOrThrow();
+        return structure.findValidGenerationPoint(new Structure.GenerationContext(null, generator, new RandomState(),
                 new WorldgenRandom(RandomSource.create(seed)), seed, new ChunkPos(3, -2), LevelHeightAccessor.create(-64, 384)));
     }
 
-    static BlockPos at(StructurePiece p, int x, int y, int z) {
-        BoundingBox b = p.getBoundingBox();
-        return switch (p.getOrientation()) {
-            case NORTH -> new BlockPos(b.minX() + x, b.minY() + y, b.maxZ() - z);
-            case SOUTH -> new BlockPos(b.minX() + x, b.minY() + y, b.minZ() + z);
-            case WEST -> new BlockPos(b.maxX() - z, b.minY() + y, b.minZ() + x);
-            default -> new BlockPos(b.minX() + z, b.minY() + y, b.minZ() + x);
+    static BlockPos at(StructurePiece piece, int x, int y, int z) {
+        BoundingBox box = piece.getBoundingBox();
+        return switch (piece.getOrientation()) {
+            case NORTH -> new BlockPos(box.minX() + x, box.minY() + y, box.maxZ() - z);
+            case SOUTH -> new BlockPos(box.minX() + x, box.minY() + y, box.minZ() + z);
+            case WEST -> new BlockPos(box.maxX() - z, box.minY() + y, box.minZ() + x);
+            default -> new BlockPos(box.minX() + z, box.minY() + y, box.minZ() + x);
         };
     }
 
-    static void is(ServerLevel level, StructurePiece p, Block block, int... xyz) {
+    static void assertBlocks(ServerLevel level, StructurePiece piece, Block block, int... xyz) {
         for (int i = 0; i < xyz.length; i += 3) {
-            assertSame(block, level.getBlockState(at(p, xyz[i], xyz[i + 1], xyz[i + 2])).getBlock(),
-                    p.getOrientation() + " " + xyz[i] + "," + xyz[i + 1] + "," + xyz[i + 2]);
+            assertSame(block, level.getBlockState(at(piece, xyz[i], xyz[i + 1], xyz[i + 2])).getBlock(),
+                    piece.getOrientation() + " " + xyz[i] + "," + xyz[i + 1] + "," + xyz[i + 2]);
         }
     }
 
@@ -99,26 +99,26 @@ class WorldgenTest {
     void oilOreCountFollowsTheConfiguredRate() {
         JsonObject entry = json("placed_feature/oil_ore").getAsJsonArray("placement").get(0).getAsJsonObject();
         PlacementModifierType<?> type = BuiltInRegistries.PLACEMENT_MODIFIER_TYPE.get(ResourceLocation.parse(entry.get("type").getAsString()));
-        PlacementModifier count = type.codec().codec().parse(JsonOps.INSTANCE, entry).getOrThrow();
-        var rate = AerialConfig.get().oilGenerationRate;
-        double old = rate.get();
+        PlacementModifier modifier = type.codec().codec().parse(JsonOps.INSTANCE, entry).getOrThrow();
+        var setting = AerialConfig.get().oilGenerationRate;
+        double old = setting.get();
         try {
-            for (double r : new double[]{0, 0.5, 1, 2}) {
-                rate.set(r);
+            for (double rate : new double[]{0, 0.5, 1, 2}) {
+                setting.set(rate);
                 RandomSource random = RandomSource.create(7);
                 int min = 99, max = 0, sum = 0;
                 for (int i = 0; i < 2000; i++) {
-                    int n = (int) count.getPositions(null, random, BlockPos.ZERO).count();
-                    min = Math.min(min, n);
-                    max = Math.max(max, n);
-                    sum += n;
+                    int count = (int) modifier.getPositions(null, random, BlockPos.ZERO).count();
+                    min = Math.min(min, count);
+                    max = Math.max(max, count);
+                    sum += count;
                 }
-                assertEquals((int) (9 * r), min);
-                assertEquals((int) Math.ceil(9 * r), max);
-                assertEquals(9 * r, sum / 2000.0, 0.05);
+                assertEquals((int) (9 * rate), min);
+                assertEquals((int) Math.ceil(9 * rate), max);
+                assertEquals(9 * rate, sum / 2000.0, 0.05);
             }
         } finally {
-            rate.set(old);
+            setting.set(old);
         }
         for (int base : new int[]{-1, 0, 256, 257}) {
             assertEquals(base >= 0 && base <= 256, type.codec().codec()
@@ -128,40 +128,40 @@ class WorldgenTest {
 
     @Test
     void airbaseIsBuiltInEveryOrientation() {
-        Flat flat = new Flat(63, (x, z) -> 71);
+        Terrain terrain = new Terrain(63, (x, z) -> 71);
         Map<Direction, StructurePiece> pieces = new EnumMap<>(Direction.class);
         for (long seed = 0; pieces.size() < 4; seed++) {
-            Structure.GenerationStub stub = site(flat, seed).orElseThrow();
+            Structure.GenerationStub stub = site(terrain, seed).orElseThrow();
             assertEquals(new BlockPos(56, 70, -24), stub.position());
-            StructurePiece p = stub.getPiecesBuilder().build().pieces().get(0);
-            pieces.putIfAbsent(p.getOrientation(), p);
+            StructurePiece piece = stub.getPiecesBuilder().build().pieces().get(0);
+            pieces.putIfAbsent(piece.getOrientation(), piece);
         }
-        pieces.values().forEach(p -> {
+        pieces.values().forEach(piece -> {
             ServerLevel level = new ServerLevel();
-            BoundingBox b = p.getBoundingBox();
-            for (int cx = b.minX() >> 4; cx <= b.maxX() >> 4; cx++) {
-                for (int cz = b.minZ() >> 4; cz <= b.maxZ() >> 4; cz++) {
-                    p.postProcess(level, new StructureManager(), flat, RandomSource.create(cx * 31L + cz),
-                            new BoundingBox(cx * 16, -64, cz * 16, cx * 16 + 15, 319, cz * 16 + 15), new ChunkPos(cx, cz), at(p, 30, 0, 48));
+            BoundingBox box = piece.getBoundingBox();
+            for (int cx = box.minX() >> 4; cx <= box.maxX() >> 4; cx++) {
+                for (int cz = box.minZ() >> 4; cz <= box.maxZ() >> 4; cz++) {
+                    piece.postProcess(level, new StructureManager(), terrain, RandomSource.create(cx * 31L + cz),
+                            new BoundingBox(cx * 16, -64, cz * 16, cx * 16 + 15, 319, cz * 16 + 15), new ChunkPos(cx, cz), at(piece, 30, 0, 48));
                 }
             }
-            is(level, p, Blocks.BLACK_CONCRETE, 44, 0, 20, 57, 0, 50, 50, 0, 20, 11, 0, 12, 26, 0, 8);
-            is(level, p, Blocks.WHITE_CONCRETE, 43, 0, 20, 58, 0, 70, 50, 0, 16, 11, 0, 4, 26, 0, 10, 4, 1, 24);
-            is(level, p, Blocks.GRAY_CONCRETE, 8, 12, 40, 12, 11, 90);
-            is(level, p, Blocks.AIR, 13, 2, 40, 12, 1, 85, 44, 1, 20);
-            is(level, p, Blocks.SMOOTH_STONE, 24, 1, 84);
-            is(level, p, Blocks.SEA_LANTERN, 28, 32, 88);
-            is(level, p, Blocks.LIGHT_GRAY_CONCRETE, 5, 1, 90);
-            is(level, p, ModBlocks.OIL_EXTRACTOR.get(), 5, 1, 30);
-            is(level, p, ModBlocks.OIL_REFINERY.get(), 5, 1, 31);
-            is(level, p, ModBlocks.COAL_GENERATOR.get(), 5, 1, 32);
-            is(level, p, ModBlocks.FUEL_TANK.get(), 5, 1, 33, 5, 1, 34);
+            assertBlocks(level, piece, Blocks.BLACK_CONCRETE, 44, 0, 20, 57, 0, 50, 50, 0, 20, 11, 0, 12, 26, 0, 8);
+            assertBlocks(level, piece, Blocks.WHITE_CONCRETE, 43, 0, 20, 58, 0, 70, 50, 0, 16, 11, 0, 4, 26, 0, 10, 4, 1, 24);
+            assertBlocks(level, piece, Blocks.GRAY_CONCRETE, 8, 12, 40, 12, 11, 90);
+            assertBlocks(level, piece, Blocks.AIR, 13, 2, 40, 12, 1, 85, 44, 1, 20);
+            assertBlocks(level, piece, Blocks.SMOOTH_STONE, 24, 1, 84);
+            assertBlocks(level, piece, Blocks.SEA_LANTERN, 28, 32, 88);
+            assertBlocks(level, piece, Blocks.LIGHT_GRAY_CONCRETE, 5, 1, 90);
+            assertBlocks(level, piece, ModBlocks.OIL_EXTRACTOR.get(), 5, 1, 30);
+            assertBlocks(level, piece, ModBlocks.OIL_REFINERY.get(), 5, 1, 31);
+            assertBlocks(level, piece, ModBlocks.COAL_GENERATOR.get(), 5, 1, 32);
+            assertBlocks(level, piece, ModBlocks.FUEL_TANK.get(), 5, 1, 33, 5, 1, 34);
             for (int z = 30; z <= 34; z++) {
-                Direction facing = level.getBlockState(at(p, 5, 1, z)).getValue(AbstractMachineBlock.FACING);
-                assertEquals(at(p, 6, 1, z), at(p, 5, 1, z).relative(facing));
+                Direction facing = level.getBlockState(at(piece, 5, 1, z)).getValue(AbstractMachineBlock.FACING);
+                assertEquals(at(piece, 6, 1, z), at(piece, 5, 1, z).relative(facing));
             }
             for (int z = 33; z <= 34; z++) {
-                FuelTankBlockEntity tank = (FuelTankBlockEntity) level.getBlockEntity(at(p, 5, 1, z));
+                FuelTankBlockEntity tank = (FuelTankBlockEntity) level.getBlockEntity(at(piece, 5, 1, z));
                 assertEquals(12_000, tank.getTank().getFluidAmount());
                 assertTrue(tank.getTank().getFluid().is(ModFluids.AVIATION_FUEL.get()));
             }
@@ -170,8 +170,8 @@ class WorldgenTest {
 
     @Test
     void siteNeedsEvenLandAboveTheSea() {
-        assertEquals(64, site(new Flat(63, (x, z) -> x < 56 ? 80 : 65), 0).orElseThrow().position().getY());
-        assertTrue(site(new Flat(63, (x, z) -> x < 56 ? 81 : 65), 0).isEmpty());
-        assertTrue(site(new Flat(63, (x, z) -> 64), 0).isEmpty());
+        assertEquals(64, site(new Terrain(63, (x, z) -> x < 56 ? 80 : 65), 0).orElseThrow().position().getY());
+        assertTrue(site(new Terrain(63, (x, z) -> x < 56 ? 81 : 65), 0).isEmpty());
+        assertTrue(site(new Terrain(63, (x, z) -> 64), 0).isEmpty());
     }
 }
