@@ -114,11 +114,22 @@ public class AirbasePiece extends StructurePiece {
 
     /**
      * The given centre becomes the piece's corner, e.g. centre (100, 200) gives corner (70, 152)
-     * for the 60 by 96 footprint.
+     * for a north or south facing base (60 along x by 96 along z), and corner (52, 170) for an
+     * east or west facing one, whose footprint is turned to 96 by 60.
      */
-    public AirbasePiece(RandomSource random, int centreX, int y, int centreZ) {
-        this(ModStructures.AIRBASE_PIECE.get(), getRandomHorizontalDirection(random),
-                centreX - WIDTH / 2, y, centreZ - DEPTH / 2);
+    public AirbasePiece(Direction orientation, int centreX, int y, int centreZ) {
+        this(ModStructures.AIRBASE_PIECE.get(), orientation,
+                centreX - sizeX(orientation) / 2, y, centreZ - sizeZ(orientation) / 2);
+    }
+
+    /** The footprint's extent along world x in the given orientation. */
+    public static int sizeX(Direction orientation) {
+        return orientation.getAxis() == Direction.Axis.Z ? WIDTH : DEPTH;
+    }
+
+    /** The footprint's extent along world z in the given orientation. */
+    public static int sizeZ(Direction orientation) {
+        return orientation.getAxis() == Direction.Axis.Z ? DEPTH : WIDTH;
     }
 
     private AirbasePiece(StructurePieceType type, Direction orientation, int x, int y, int z) {

@@ -6,6 +6,7 @@ import com.valreren.aerial.registry.ModStructures;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -34,6 +35,10 @@ public class AirbaseStructure extends Structure {
         ChunkPos chunkPos = context.chunkPos();
         int centerX = chunkPos.getMiddleBlockX();
         int centerZ = chunkPos.getMiddleBlockZ();
+        // The orientation is drawn first, so the samples cover the footprint as the piece turns it.
+        Direction orientation = Direction.Plane.HORIZONTAL.getRandomDirection(context.random());
+        int sizeX = AirbasePiece.sizeX(orientation);
+        int sizeZ = AirbasePiece.sizeZ(orientation);
 
         // Sample the ground across the whole footprint and require it to be
         // reasonably even, so no part of the long runway ends up floating.
@@ -42,11 +47,11 @@ public class AirbaseStructure extends Structure {
 
         for (int i = 0; i < SAMPLES; i++) {
             for (int j = 0; j < SAMPLES; j++) {
-                // Integer division spreads the 5 samples evenly edge to edge: x offsets -30, -15,
-                // 0, 15, 30 and z offsets -48, -24, 0, 24, 48, so the grid's 25 points include the
-                // footprint corners.
-                int x = centerX - 30 + (60 * i / (SAMPLES - 1));
-                int z = centerZ - 48 + (96 * j / (SAMPLES - 1));
+                // Integer division spreads the 5 samples evenly edge to edge: offsets -30, -15,
+                // 0, 15, 30 across the 60 blocks and -48, -24, 0, 24, 48 along the 96, so the
+                // grid's 25 points include the footprint corners.
+                int x = centerX - sizeX / 2 + (sizeX * i / (SAMPLES - 1));
+                int z = centerZ - sizeZ / 2 + (sizeZ * j / (SAMPLES - 1));
 
                 int height = context.chunkGenerator().getFirstOccupiedHeight(x, z,
                     Heightmap.Types.WORLD_SURFACE_WG, context.heightAccessor(), context.randomState());
@@ -72,10 +77,10 @@ public class AirbaseStructure extends Structure {
         int surfaceY = min;
         BlockPos pos = new BlockPos(centerX, surfaceY, centerZ);
 
-        // The piece is only built when the stub is used. It gets the same centre and height that
-        // passed the checks above.
+        // The piece is only built when the stub is used. It gets the same orientation, centre and
+        // height that passed the checks above.
         return Optional.of(new GenerationStub(pos, builder ->
-            builder.addPiece(new AirbasePiece(context.random(), centerX, surfaceY, centerZ))
+            builder.addPiece(new AirbasePiece(orientation, centerX, surfaceY, centerZ))
         ));
     }
 

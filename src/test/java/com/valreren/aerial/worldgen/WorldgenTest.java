@@ -12,8 +12,10 @@ import com.valreren.aerial.registry.ModBlocks;
 import com.valreren.aerial.registry.ModFluids;
 import java.io.InputStreamReader;
 import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.function.IntBinaryOperator;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -166,6 +168,22 @@ class WorldgenTest {
                 assertTrue(tank.getTank().getFluid().is(ModFluids.AVIATION_FUEL.get()));
             }
         });
+    }
+
+    @Test
+    void airbaseIsCentredOnTheJudgedSiteInEveryOrientation() {
+        // Level up to 30 blocks east of the chunk's middle (x 56, z -24), 40 blocks lower beyond.
+        Terrain cliff = new Terrain(0, (x, z) -> x <= 86 ? 71 : 31);
+        Set<Direction> accepted = EnumSet.noneOf(Direction.class);
+        // Seeds far apart, as neighbouring seeds draw the same first orientation.
+        for (long seed = 0; seed < 20_000_000; seed += 1_000_003) {
+            StructurePiece piece = site(new Terrain(63, (x, z) -> 71), seed).orElseThrow().getPiecesBuilder().build().pieces().get(0);
+            BoundingBox box = piece.getBoundingBox();
+            assertEquals(2 * 56, box.minX() + box.maxX() + 1, piece.getOrientation().toString());
+            assertEquals(2 * -24, box.minZ() + box.maxZ() + 1, piece.getOrientation().toString());
+            site(cliff, seed).ifPresent(stub -> accepted.add(piece.getOrientation()));
+        }
+        assertEquals(EnumSet.of(Direction.NORTH, Direction.SOUTH), accepted);
     }
 
     @Test

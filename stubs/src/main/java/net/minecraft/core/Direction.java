@@ -2,6 +2,7 @@
 package net.minecraft.core;
 
 import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
 
 public enum Direction {
     DOWN(0, -1, 0, -1),
@@ -91,6 +92,11 @@ public enum Direction {
 
         public Direction[] faces() {
             return new Direction[]{NORTH, EAST, SOUTH, WEST};
+        }
+
+        public Direction getRandomDirection(RandomSource random) {
+            Direction[] faces = faces();
+            return faces[random.nextInt(faces.length)];
         }
     }
 }

@@ -54,11 +54,6 @@ public abstract class StructurePiece {
         return new BoundingBox(x, y, z, x + sizeZ - 1, y + sizeY - 1, z + sizeX - 1);
     }
 
-    protected static Direction getRandomHorizontalDirection(RandomSource random) {
-        Direction[] horizontal = Direction.Plane.HORIZONTAL.faces();
-        return horizontal[random.nextInt(horizontal.length)];
-    }
-
     protected abstract void addAdditionalSaveData(StructurePieceSerializationContext context, CompoundTag tag);
 
     /** Places the part inside box, the chunk being generated. */
