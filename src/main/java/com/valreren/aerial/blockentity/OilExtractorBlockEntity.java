@@ -51,8 +51,11 @@ public class OilExtractorBlockEntity extends AbstractMachineBlockEntity {
 	public static final int ENERGY_TRANSFER = 400;
 	/** Oil buffer capacity (mB). */
 	public static final int OIL_CAPACITY = 8_000;
-	/** Energy generated per tick while the internal fuel source burns. */
-	public static final int INTERNAL_BURN_RATE = 20;
+	/**
+	 * Energy generated per tick while the internal fuel source burns; it meets the default
+	 * oil_extractor_energy_usage, so a burning fuel item alone keeps extraction going.
+	 */
+	public static final int INTERNAL_BURN_RATE = 40;
 
 	/** Crude-oil buffer. Exposed for machines downstream to draw crude oil from. */
 	private final FluidTank oilTank = createTank(OIL_CAPACITY,

@@ -190,7 +190,8 @@ class MachinesTest {
         assertEquals(39, storedEnergy(extractor));
         inv.insertItem(1, stack(STICK, 1), false);
         tick(4);
-        assertEquals(39 + 3 * 20 - 2 * 40, storedEnergy(extractor));
+        assertEquals(39 + 3 * 40 - 3 * 40, storedEnergy(extractor));
+        assertEquals(7, extractor.getProgress());
         inv.insertItem(2, stack(BUCKET, 2), false);
         extractor.getOilTank().fill(crude(500), EXECUTE);
         tick(1);
@@ -199,6 +200,17 @@ class MachinesTest {
         tick(1);
         assertTrue(inv.getStackInSlot(3).is(ModItems.CRUDE_OIL_BUCKET.get()));
         assertEquals(0, extractor.getOilTank().getFluidAmount());
+    }
+
+    @Test
+    void oilExtractorStokedWithFuelAloneExtractsCrude() {
+        OilExtractorBlockEntity extractor = put(HERE, OIL_EXTRACTOR.get());
+        extractor.getInventory().insertItem(0, stack(ModItems.OIL_SHALE.get(), 2), false);
+        extractor.getInventory().insertItem(1, stack(COAL, 1), false);
+        // The first tick lights the coal, the next 240 each burn and spend 40 FE.
+        tick(241);
+        assertEquals(500, extractor.getOilTank().getFluidAmount());
+        assertTrue(extractor.getInventory().getStackInSlot(0).isEmpty());
     }
 
     @Test
