@@ -7,6 +7,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.valreren.aerial.client.input.AerialKeyMappings;
 import com.valreren.aerial.config.AerialConfig;
 import com.valreren.aerial.entity.aircraft.AbstractAircraft;
+import com.valreren.aerial.entity.aircraft.AircraftInput;
 import com.valreren.aerial.entity.aircraft.AircraftType;
 import com.valreren.aerial.item.AircraftItem;
 import com.valreren.aerial.registry.ModDataComponents;
@@ -192,10 +193,39 @@ class AircraftJobsTest {
         tick(1);
         near(new Vec3(10.875, 69.9375, 1.0625), rear.position());
         assertEquals(215, rear.getYRot(), 1e-4);
+    }
+
+    @Test
+    void ridersGetOffBesideTheirSeatRightSideFirst() {
+        AbstractAircraft aircraft = spawn(UTILITY_HELICOPTER, 0.5, 64, 0.5);
+        ServerPlayer pilot = player(4, 0), rear = player(3, 0);
+        pilot.interactOn(aircraft, HAND);
+        rear.interactOn(aircraft, HAND);
+        assertEquals(4, aircraft.seatIndexOf(rear));
         rear.setShiftKeyDown(true);
         tick(1);
         assertNull(rear.getVehicle());
-        assertFalse(rear.getBoundingBox().intersects(aircraft.getBoundingBox()));
+        near(new Vec3(3.2625, 64, 0.125), rear.position());
+        stone(2, 64, 1, 2, 64, 1);
+        pilot.setShiftKeyDown(true);
+        tick(1);
+        near(new Vec3(-1.7, 64, 1.825), pilot.position());
+    }
+
+    @Test
+    void anAircraftItsPilotLeftDropsTheirKeys() {
+        AbstractAircraft client = pilot(UTILITY_HELICOPTER, 100, 8000);
+        AbstractAircraft server = (AbstractAircraft) level.getEntity(client.getId());
+        run(5, AerialKeyMappings.POWER_UP);
+        connection.localPlayer().setShiftKeyDown(true);
+        run(2, AerialKeyMappings.POWER_UP);
+        assertNull(connection.serverPlayer().getVehicle());
+        float throttle = server.getThrottle();
+        assertTrue(throttle > 0);
+        tick(10);
+        assertEquals(AircraftInput.NONE, server.getInput());
+        assertEquals(throttle, server.getThrottle());
+        assertTrue(server.isEngineOn());
     }
 
     @Test

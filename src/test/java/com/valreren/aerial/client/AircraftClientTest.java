@@ -38,6 +38,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.StandInModLoader;
 import net.neoforged.neoforge.capabilities.Capabilities;
@@ -241,7 +242,8 @@ class AircraftClientTest {
         board(connection.serverPlayer(), aircraft, 0);
         connection.tick();
         Entity copy = connection.clientLevel().getEntity(aircraft.getId());
-        copy.setDeltaMovement(0.3, 0.1, 0.4);
+        copy.setOldPosAndRot();
+        copy.setPos(copy.position().add(0.3, 0.1, 0.4));
         List<String> ops = hud();
         assertEquals("Fill[minX=6, minY=166, maxX=102, maxY=234, color=-2146429928]", ops.get(0));
         assertEquals(List.of("Seat@ffb9c2cc", "Pilot@ffb9c2cc", "Speed@ffb9c2cc", "36 km/h@ffe8eef4",
@@ -253,6 +255,25 @@ class AircraftClientTest {
         } finally {
             MINECRAFT.options.hideGui = false;
         }
+    }
+
+    @Test
+    void hudReadsSpeedAndClimbFromTheMovementInEverySeat() {
+        Connection connection = connect();
+        AbstractAircraft aircraft = spawn(connection, AircraftType.UTILITY_HELICOPTER);
+        aircraft.setPos(0, 100, 0);
+        ServerPlayer pilot = otherPlayer(connection);
+        board(pilot, aircraft, 0);
+        board(connection.serverPlayer(), aircraft, 1);
+        pilot.stopRiding();
+        aircraft.setDeltaMovement(0.6, 0, 0);
+        ticks(connection, 12);
+        AbstractAircraft copy = (AbstractAircraft) connection.clientLevel().getEntity(aircraft.getId());
+        Vec3 moved = copy.position().subtract(copy.xo, copy.yo, copy.zo);
+        assertTrue(moved.horizontalDistance() > 0.1 && moved.y < -0.1, moved::toString);
+        List<String> ops = hud();
+        assertEquals(List.of(Math.round(moved.horizontalDistance() * 72) + " km/h@ffe8eef4",
+                String.format("%+.1f m/s", moved.y * 20) + "@ffe8eef4"), List.of(ops.get(5), ops.get(11)));
     }
 
     @Test

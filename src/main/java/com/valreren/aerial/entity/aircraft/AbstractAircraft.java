@@ -73,6 +73,8 @@ public abstract class AbstractAircraft extends Entity implements MenuProvider {
     private float fuelRemainder;
     /** Seat chosen for the rider currently being added, so addPassenger puts it there. */
     private int boardingSeat = -1;
+    /** Seat the last removed rider sat in; the game asks for its dismount spot after removal. */
+    private int leavingSeat = -1;
 
     private double lerpX;
     private double lerpY;
@@ -172,13 +174,14 @@ public abstract class AbstractAircraft extends Entity implements MenuProvider {
     }
 
     public double getSpeedKmh() {
-        // Blocks per tick to km/h: times 20 ticks per second, times 3.6. At 0.5 blocks per tick
-        // that is 36 km/h.
-        return getDeltaMovement().horizontalDistance() * 20d * 3.6d;
+        // Read from the position change since the last tick, as only the controlling copy keeps
+        // its motion. Blocks per tick to km/h: times 20 ticks per second, times 3.6. At 0.5
+        // blocks per tick that is 36 km/h.
+        return position().subtract(xo, yo, zo).horizontalDistance() * 20d * 3.6d;
     }
 
     public double getVerticalSpeed() {
-        return getDeltaMovement().y * 20d;
+        return (getY() - yo) * 20d;
     }
 
     protected abstract void updateFlight();
@@ -648,8 +651,14 @@ public abstract class AbstractAircraft extends Entity implements MenuProvider {
         for (int seat = 0; seat < occupants.length; seat++) {
             if (occupants[seat] == passenger.getId()) {
                 occupants[seat] = 0;
+                leavingSeat = seat;
                 changed = true;
             }
+        }
+        // With the pilot seat empty the server flies the aircraft itself, so the last pilot's
+        // keys must not act on it any longer.
+        if (occupants[0] == 0) {
+            setInput(AircraftInput.NONE);
         }
         if (changed) {
             writeSeatOccupants(occupants);
@@ -710,7 +719,8 @@ public abstract class AbstractAircraft extends Entity implements MenuProvider {
     public Vec3 getDismountLocationForPassenger(LivingEntity passenger) {
         // Tries the right side of the seat first, then the left, each at half the hull width plus
         // the rider's width out.
-        Vec3 seat = seatPosition(seatIndexOf(passenger));
+        int seatIndex = seatIndexOf(passenger);
+        Vec3 seat = seatPosition(seatIndex >= 0 ? seatIndex : leavingSeat);
         double reach = spec().hitboxWidth() * 0.5 + passenger.getBbWidth();
         for (double side : new double[]{1, -1}) {
             Vec3 offset = toWorldSpaceFlat(new Vec3(reach * side, 0, 0));

@@ -44,6 +44,9 @@ public abstract class Entity implements SyncedDataHolder {
     private AABB bb;
     private float yRot;
     private float xRot;
+    public double xo;
+    public double yo;
+    public double zo;
     public float yRotO;
     public float xRotO;
     public int tickCount;
@@ -140,6 +143,9 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public void setOldPosAndRot() {
+        xo = position.x;
+        yo = position.y;
+        zo = position.z;
         yRotO = yRot;
         xRotO = xRot;
     }
