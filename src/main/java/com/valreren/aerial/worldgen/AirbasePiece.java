@@ -90,7 +90,7 @@ public class AirbasePiece extends StructurePiece {
     private static final int TERMINAL_MIN_X = 4;
     private static final int TERMINAL_MAX_X = 13;
     private static final int TERMINAL_MIN_Z = 24;
-    private static final int TERMINAL_MAX_Z = 68;
+    private static final int TERMINAL_MAX_Z = 70;
     private static final int TERMINAL_UPPER_FLOOR = 6;
     private static final int TERMINAL_ROOF = 12;
     private static final int HANGAR_MIN_X = 5;

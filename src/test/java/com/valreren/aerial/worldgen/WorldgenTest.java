@@ -148,9 +148,9 @@ class WorldgenTest {
                 }
             }
             assertBlocks(level, piece, Blocks.BLACK_CONCRETE, 44, 0, 20, 57, 0, 50, 50, 0, 20, 11, 0, 12, 26, 0, 8);
-            assertBlocks(level, piece, Blocks.WHITE_CONCRETE, 43, 0, 20, 58, 0, 70, 50, 0, 16, 11, 0, 4, 26, 0, 10, 4, 1, 24);
+            assertBlocks(level, piece, Blocks.WHITE_CONCRETE, 43, 0, 20, 58, 0, 70, 50, 0, 16, 11, 0, 4, 26, 0, 10, 4, 1, 24, 13, 2, 70);
             assertBlocks(level, piece, Blocks.GRAY_CONCRETE, 8, 12, 40, 12, 11, 90);
-            assertBlocks(level, piece, Blocks.AIR, 13, 2, 40, 12, 1, 85, 44, 1, 20);
+            assertBlocks(level, piece, Blocks.AIR, 13, 2, 40, 13, 2, 69, 12, 1, 85, 44, 1, 20);
             assertBlocks(level, piece, Blocks.SMOOTH_STONE, 24, 1, 84);
             assertBlocks(level, piece, Blocks.SEA_LANTERN, 28, 32, 88);
             assertBlocks(level, piece, Blocks.LIGHT_GRAY_CONCRETE, 5, 1, 90);
