@@ -21,7 +21,7 @@ public final class AerialNetwork {
     public static void register(RegisterPayloadHandlersEvent event) {
         PayloadRegistrar registrar = event.registrar(PROTOCOL_VERSION);
 
-        // Both payloads are client-to-server only, and their handlers run once each message is
+        // All payloads are client-to-server only, and their handlers run once each message is
         // decoded on the server.
         registrar.playToServer(
                 AircraftControlPayload.TYPE,
@@ -32,5 +32,10 @@ public final class AerialNetwork {
                 AircraftActionPayload.TYPE,
                 AircraftActionPayload.STREAM_CODEC,
                 AircraftActionPayload::handle);
+
+        registrar.playToServer(
+                AircraftImpactPayload.TYPE,
+                AircraftImpactPayload.STREAM_CODEC,
+                AircraftImpactPayload::handle);
     }
 }

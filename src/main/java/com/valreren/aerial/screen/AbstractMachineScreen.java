@@ -33,7 +33,7 @@ public abstract class AbstractMachineScreen<T extends AbstractMachineMenu> exten
     protected static final int GAUGE_BACKGROUND = 0xFF0E1013;
     protected static final int ENERGY_COLOR = 0xFFD8532E;
     protected static final int PROGRESS_COLOR = 0xFF5FBF6B;
-    protected static final int LABEL_COLOR = 0xFF3F3F3F;
+    protected static final int LABEL_COLOR = 0xFFE0E0E0;
 
     // Standard energy gauge position and size; the fill grows from the bottom.
     protected static final int ENERGY_X = 8;

@@ -434,6 +434,19 @@ class AircraftJobsTest {
     }
 
     @Test
+    void aPilotFlyingIntoAWallDamagesTheAircraftOnTheServer() {
+        stone(-5, 90, 5, 5, 110, 5);
+        AbstractAircraft client = pilot(UTILITY_HELICOPTER, 100, 8000);
+        AbstractAircraft server = (AbstractAircraft) level.getEntity(client.getId());
+        client.setPos(0.5, 100, 3.3);
+        tick(1);
+        client.setDeltaMovement(0, 0, 0.8);
+        tick(1);
+        assertTrue(server.getIntegrity() < 1);
+        assertEquals(1, sounds(ModSounds.AIRCRAFT_CRASH.get()));
+    }
+
+    @Test
     void savedAircraftLoadsWithItsState() {
         AbstractAircraft aircraft = loaded(0.5);
         aircraft.startEngine();

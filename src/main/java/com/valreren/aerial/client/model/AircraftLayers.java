@@ -319,7 +319,7 @@ public final class AircraftLayers {
                 for (float z : new float[]{strutFront, strutAft}) {
                     boxUp(gear, BAND_MECHANICAL, x - 1.5F, wheelHeight, z, 3, belly - wheelHeight, 3);
                     // The wheel cube rests on the ground and is centred on the strut in X and Z.
-                    boxUp(gear, BAND_MECHANICAL, x - wheelHeight / 2, 0, z - 1.5F, wheelHeight, wheelHeight, wheelHeight);
+                    boxUp(gear, BAND_MECHANICAL, x - wheelHeight / 2, 0, z + 1.5F - wheelHeight / 2, wheelHeight, wheelHeight, wheelHeight);
                 }
             }
             return gear;

@@ -2,6 +2,7 @@ package com.valreren.aerial.entity.aircraft;
 
 import com.valreren.aerial.config.AerialConfig;
 import com.valreren.aerial.menu.AircraftCargoMenu;
+import com.valreren.aerial.network.AircraftImpactPayload;
 import com.valreren.aerial.registry.ModDataComponents;
 import com.valreren.aerial.registry.ModEntities;
 import com.valreren.aerial.registry.ModFluids;
@@ -41,6 +42,7 @@ import net.neoforged.neoforge.fluids.FluidUtil;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.fluids.capability.IFluidHandlerItem;
 import net.neoforged.neoforge.items.ItemStackHandler;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -278,8 +280,13 @@ public abstract class AbstractAircraft extends Entity implements MenuProvider {
         }
 
         // Sound and damage are decided on the server only; small bumps at or below
-        // SAFE_IMPACT_SPEED do nothing else.
-        if (level().isClientSide || impactSpeed <= SAFE_IMPACT_SPEED) {
+        // SAFE_IMPACT_SPEED do nothing else. A pilot's client hands the movement to the server.
+        if (impactSpeed <= SAFE_IMPACT_SPEED) {
+            return;
+        }
+        if (level().isClientSide) {
+            PacketDistributor.sendToServer(new AircraftImpactPayload(getId(),
+                    (float) intended.x, (float) intended.y, (float) intended.z));
             return;
         }
         level().playSound(null, this, ModSounds.AIRCRAFT_CRASH.get(), SoundSource.NEUTRAL,
@@ -292,6 +299,13 @@ public abstract class AbstractAircraft extends Entity implements MenuProvider {
             applyStructuralDamage((float)((impactSpeed - SAFE_IMPACT_SPEED) * 40.0
                     * AerialConfig.get().collisionDamageMultiplier.get()));
         }
+    }
+
+    /** Runs a movement that the pilot's client met blocks in, so the server meets them too. */
+    public void replayImpact(Vec3 intended) {
+        setDeltaMovement(intended);
+        move(MoverType.SELF, intended);
+        handleImpact(intended);
     }
 
     private void burnFuel() {
