@@ -4,6 +4,7 @@ import com.valreren.aerial.block.AbstractMachineBlock;
 import com.valreren.aerial.energy.MachineEnergyStorage;
 import com.valreren.aerial.fluid.MultiTankHandler;
 import com.valreren.aerial.fluid.TankPort;
+import com.valreren.aerial.menu.MachineContainerData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +16,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -63,7 +65,7 @@ public abstract class AbstractMachineBlockEntity extends BlockEntity implements 
     private MultiTankHandler fluidHandler;
 
     /** Scratch buffer reused across menu syncs to avoid per-tick allocations. */
-    private final int[] syncBuffer = new int[12];
+    private final int[] syncBuffer = new int[MachineContainerData.LOGICAL_SIZE];
     /** Ticks remaining until the next full client synchronisation. */
     private int clientSyncCooldown;
     private int soundTimer;
@@ -231,14 +233,16 @@ public abstract class AbstractMachineBlockEntity extends BlockEntity implements 
      * The returned array is reused between calls.
      */
     public int[] snapshotForMenu() {
-        syncBuffer[0] = energy.getEnergyStored();
-        syncBuffer[1] = energy.getMaxEnergyStored();
-        syncBuffer[2] = progress;
-        syncBuffer[3] = maxProgress;
-        writeTank(0, 4, 5, 6);
-        writeTank(1, 7, 8, 9);
-        syncBuffer[10] = burnTime;
-        syncBuffer[11] = burnDuration;
+        syncBuffer[MachineContainerData.ENERGY] = energy.getEnergyStored();
+        syncBuffer[MachineContainerData.ENERGY_CAPACITY] = energy.getMaxEnergyStored();
+        syncBuffer[MachineContainerData.PROGRESS] = progress;
+        syncBuffer[MachineContainerData.MAX_PROGRESS] = maxProgress;
+        writeTank(0, MachineContainerData.TANK_A_AMOUNT, MachineContainerData.TANK_A_CAPACITY,
+                MachineContainerData.TANK_A_FLUID);
+        writeTank(1, MachineContainerData.TANK_B_AMOUNT, MachineContainerData.TANK_B_CAPACITY,
+                MachineContainerData.TANK_B_FLUID);
+        syncBuffer[MachineContainerData.BURN_TIME] = burnTime;
+        syncBuffer[MachineContainerData.BURN_DURATION] = burnDuration;
         return syncBuffer;
     }
 
@@ -286,9 +290,9 @@ public abstract class AbstractMachineBlockEntity extends BlockEntity implements 
         maxProgress = tag.getInt("MaxProgress");
         burnTime = tag.getInt("BurnTime");
         burnDuration = tag.getInt("BurnDuration");
-        // Type 10 selects compound entries; extra saved tanks beyond the current ports are
+        // Only compound entries are read; extra saved tanks beyond the current ports are
         // ignored, and missing ones leave the tanks as constructed.
-        ListTag tanks = tag.getList("Tanks", 10);
+        ListTag tanks = tag.getList("Tanks", Tag.TAG_COMPOUND);
         for (int i = 0; i < tanks.size() && i < tankPorts.size(); i++) {
             tankPorts.get(i).tank().readFromNBT(registries, tanks.getCompound(i));
         }

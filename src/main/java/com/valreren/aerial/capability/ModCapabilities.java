@@ -2,6 +2,7 @@ package com.valreren.aerial.capability;
 
 import com.valreren.aerial.entity.aircraft.AbstractAircraft;
 import com.valreren.aerial.entity.aircraft.AircraftType;
+import com.valreren.aerial.item.FuelCanisterItem;
 import com.valreren.aerial.registry.ModBlockEntities;
 import com.valreren.aerial.registry.ModDataComponents;
 import com.valreren.aerial.registry.ModEntities;
@@ -68,7 +69,6 @@ public final class ModCapabilities {
 	}
 
 	private static void registerAircraft(RegisterCapabilitiesEvent event) {
-		// Only aircraft types with a cargo hold get an item handler.
 		for (AircraftType type : AircraftType.values()) {
 			// Only aircraft types whose spec has cargo get an item handler; looking up the
 			// capability on other aircraft finds nothing.
@@ -103,7 +103,7 @@ public final class ModCapabilities {
 		private AviationFuelCanisterHandler(ItemStack container) {
 			// The canister holds up to 8,000 mB, the same as one machine tank, so a single
 			// canister can fill or empty a full tank.
-			super(ModDataComponents.FLUID_CONTENT, container, 8000);
+			super(ModDataComponents.FLUID_CONTENT, container, FuelCanisterItem.CAPACITY);
 		}
 
 		@Override

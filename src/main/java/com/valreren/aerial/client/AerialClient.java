@@ -106,8 +106,8 @@ public final class AerialClient {
     public static void registerClientExtensions(RegisterClientExtensionsEvent event) {
         // Tints are ARGB with full alpha; the shared water textures are greyscale-tinted into each
         // liquid's colour.
-        event.registerFluidType(fluidExtensions(0xFF23231F), ModFluids.CRUDE_OIL_TYPE.get());
-        event.registerFluidType(fluidExtensions(0xFFD8B23A), ModFluids.AVIATION_FUEL_TYPE.get());
+        event.registerFluidType(fluidExtensions(ModFluids.CRUDE_OIL_COLOR), ModFluids.CRUDE_OIL_TYPE.get());
+        event.registerFluidType(fluidExtensions(ModFluids.AVIATION_FUEL_COLOR), ModFluids.AVIATION_FUEL_TYPE.get());
     }
 
     /**

@@ -24,11 +24,10 @@ public class CoalGeneratorMenu extends AbstractMachineMenu {
     }
 
     /**
-     * Slot index 0 of the machine inventory is placed at pixel 80, 35.
+     * The fuel slot is placed at pixel 80, 35.
      */
     @Override
     protected void addMachineSlots() {
-        // Fuel slot.
-        addSlot(0, 80, 35);
+        addSlot(CoalGeneratorBlockEntity.SLOT_FUEL, 80, 35);
     }
 }

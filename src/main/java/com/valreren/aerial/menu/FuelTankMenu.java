@@ -23,8 +23,8 @@ public class FuelTankMenu extends AbstractMachineMenu {
     @Override
     protected void addMachineSlots() {
         // Container input, and the output slot beside it.
-        addSlot(0, 62, 35);
-        // Index 1 is output-only and shares the input's y so both sit on one row.
-        addOutputSlot(1, 98, 35);
+        addSlot(FuelTankBlockEntity.SLOT_CONTAINER_IN, 62, 35);
+        // The output shares the input's y so both sit on one row.
+        addOutputSlot(FuelTankBlockEntity.SLOT_CONTAINER_OUT, 98, 35);
     }
 }

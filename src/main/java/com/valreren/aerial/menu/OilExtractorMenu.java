@@ -22,12 +22,11 @@ public class OilExtractorMenu extends AbstractMachineMenu {
 
     @Override
     protected void addMachineSlots() {
-        // Slot indices must follow the machine inventory order. The left column is at x 44
-        // (indices 0 and 1), the right column at x 134 (2 and 3), with rows at y 17 and 53.
-        addSlot(0, 44, 17);
-        addSlot(1, 44, 53);
-        addSlot(2, 134, 17);
-        // Index 3 is output-only.
-        addOutputSlot(3, 134, 53);
+        // Slots must follow the machine inventory order. The left column (shale and fuel) is at
+        // x 44, the right column (containers) at x 134, with rows at y 17 and 53.
+        addSlot(OilExtractorBlockEntity.SLOT_ORE, 44, 17);
+        addSlot(OilExtractorBlockEntity.SLOT_FUEL, 44, 53);
+        addSlot(OilExtractorBlockEntity.SLOT_CONTAINER_IN, 134, 17);
+        addOutputSlot(OilExtractorBlockEntity.SLOT_CONTAINER_OUT, 134, 53);
     }
 }

@@ -25,11 +25,11 @@ public class OilRefineryMenu extends AbstractMachineMenu {
 
     @Override
     protected void addMachineSlots() {
-        // Inputs are at even indices (0 and 2) on row y 17. Each is paired with the output-only
-        // slot at the next index directly below, on row y 53.
-        addSlot(0, 26, 17);
-        addOutputSlot(1, 26, 53);
-        addSlot(2, 134, 17);
-        addOutputSlot(3, 134, 53);
+        // Inputs are on row y 17. Each is paired with its output-only slot directly below, on row
+        // y 53.
+        addSlot(OilRefineryBlockEntity.SLOT_CRUDE_IN, 26, 17);
+        addOutputSlot(OilRefineryBlockEntity.SLOT_CRUDE_OUT, 26, 53);
+        addSlot(OilRefineryBlockEntity.SLOT_FUEL_IN, 134, 17);
+        addOutputSlot(OilRefineryBlockEntity.SLOT_FUEL_OUT, 134, 53);
     }
 }

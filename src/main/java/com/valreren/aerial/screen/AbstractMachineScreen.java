@@ -1,6 +1,7 @@
 package com.valreren.aerial.screen;
 
 import com.valreren.aerial.menu.AbstractMachineMenu;
+import com.valreren.aerial.menu.MachineContainerData;
 import com.valreren.aerial.registry.ModFluids;
 
 import java.util.ArrayList;
@@ -67,9 +68,8 @@ public abstract class AbstractMachineScreen<T extends AbstractMachineMenu> exten
         // init runs again on every resize, so the list is rebuilt rather than appended to.
         gauges.clear();
         if (hasEnergyGauge()) {
-            // Energy amount and capacity live in data slots 0 and 1.
             gauges.add(new Gauge(ENERGY_X, ENERGY_Y, GAUGE_WIDTH, GAUGE_HEIGHT,
-                    0, 1,
+                    MachineContainerData.ENERGY, MachineContainerData.ENERGY_CAPACITY,
                     -1, ENERGY_COLOR, "tooltip.aerial.energy"));
         }
         // Subclass gauges come after the energy gauge, so when boxes overlap the energy gauge wins
@@ -140,20 +140,20 @@ public abstract class AbstractMachineScreen<T extends AbstractMachineMenu> exten
         Fluid fluid = BuiltInRegistries.FLUID.byId(this.menu.getData().value(gauge.fluidIndex()));
         // Still and flowing variants are both checked because the slot may hold either id.
         if (fluid == ModFluids.CRUDE_OIL.get() || fluid == ModFluids.CRUDE_OIL_FLOWING.get()) {
-            return 0xFF23231F;
+            return ModFluids.CRUDE_OIL_COLOR;
         }
         if (fluid == ModFluids.AVIATION_FUEL.get() || fluid == ModFluids.AVIATION_FUEL_FLOWING.get()) {
-            return 0xFFD8B23A;
+            return ModFluids.AVIATION_FUEL_COLOR;
         }
         // Any other fluid, including empty, falls back to the gauge's own colour.
         return gauge.color();
     }
 
-    /** A progress bar whose fill tracks the machine's progress (data slots 2 and 3). */
+    /** A progress bar whose fill tracks the machine's progress. */
     protected void drawProgressArrow(GuiGraphics graphics, int x, int y, int width, int height) {
         graphics.fill(this.leftPos + x, this.topPos + y, this.leftPos + x + width, this.topPos + y + height, GAUGE_BACKGROUND);
         float fraction = this.menu.getData().fraction(
-                2, 3);
+                MachineContainerData.PROGRESS, MachineContainerData.MAX_PROGRESS);
         // Fills left to right, e.g. width 44 at 0.25 gives 11 pixels.
         int fill = Math.round(width * fraction);
         if (fill > 0) {
@@ -161,11 +161,11 @@ public abstract class AbstractMachineScreen<T extends AbstractMachineMenu> exten
         }
     }
 
-    /** A small burn indicator that fills from the bottom with the remaining burn time (data slots 10 and 11). */
+    /** A small burn indicator that fills from the bottom with the remaining burn time. */
     protected void drawBurnIndicator(GuiGraphics graphics, int x, int y, int size) {
         graphics.fill(this.leftPos + x, this.topPos + y, this.leftPos + x + size, this.topPos + y + size, GAUGE_BACKGROUND);
         float fraction = this.menu.getData().fraction(
-                10, 11);
+                MachineContainerData.BURN_TIME, MachineContainerData.BURN_DURATION);
         // With size 12 a fraction of 0.5 fills 6 pixels from the bottom.
         int fill = Math.round(size * fraction);
         if (fill > 0) {

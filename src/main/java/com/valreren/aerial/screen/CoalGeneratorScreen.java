@@ -24,7 +24,6 @@ public class CoalGeneratorScreen extends AbstractMachineScreen<CoalGeneratorMenu
 
     @Override
     protected void drawMachineExtras(GuiGraphics graphics, int x, int y) {
-        // Burn time comes from data slots 10 and 11, which the coal generator menu must fill.
         drawBurnIndicator(graphics, 82, 19, 12);
     }
 }

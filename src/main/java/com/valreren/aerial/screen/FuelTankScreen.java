@@ -1,6 +1,8 @@
 package com.valreren.aerial.screen;
 
 import com.valreren.aerial.menu.FuelTankMenu;
+import com.valreren.aerial.menu.MachineContainerData;
+import com.valreren.aerial.registry.ModFluids;
 
 import java.util.List;
 
@@ -15,7 +17,7 @@ public class FuelTankScreen extends AbstractMachineScreen<FuelTankMenu> {
     }
 
     /**
-     * This tank holds no energy, so data slots 0 and 1 are not read as a gauge.
+     * This tank holds no energy, so its energy values are not read as a gauge.
      */
     @Override
     protected boolean hasEnergyGauge() {
@@ -24,9 +26,9 @@ public class FuelTankScreen extends AbstractMachineScreen<FuelTankMenu> {
 
     @Override
     protected void addGauges(List<Gauge> gauges) {
-        // A wider 24px gauge reading amount, capacity and fluid id from data slots 4, 5 and 6.
-        gauges.add(new Gauge(26, 17, 24, 54,
-                4, 5,
-                6, 0xFFD8B23A, "tooltip.aerial.tank"));
+        // A wider 24px gauge reading the tank's amount, capacity and fluid id.
+        gauges.add(new Gauge(26, 17, 24, GAUGE_HEIGHT,
+                MachineContainerData.TANK_A_AMOUNT, MachineContainerData.TANK_A_CAPACITY,
+                MachineContainerData.TANK_A_FLUID, ModFluids.AVIATION_FUEL_COLOR, "tooltip.aerial.tank"));
     }
 }

@@ -1,6 +1,8 @@
 package com.valreren.aerial.screen;
 
+import com.valreren.aerial.menu.MachineContainerData;
 import com.valreren.aerial.menu.OilExtractorMenu;
+import com.valreren.aerial.registry.ModFluids;
 
 import java.util.List;
 
@@ -17,16 +19,15 @@ public class OilExtractorScreen extends AbstractMachineScreen<OilExtractorMenu> 
 
     @Override
     protected void addGauges(List<Gauge> gauges) {
-        // Crude tank at the right edge, reading data slots 4, 5 and 6; the dark colour is used
-        // while the fluid id has no match.
-        gauges.add(new Gauge(154, 17, 14, 54,
-                4, 5,
-                6, 0xFF23231F, "tooltip.aerial.tank"));
+        // Crude tank at the right edge; the dark colour is used while the fluid id has no match.
+        gauges.add(new Gauge(154, 17, GAUGE_WIDTH, GAUGE_HEIGHT,
+                MachineContainerData.TANK_A_AMOUNT, MachineContainerData.TANK_A_CAPACITY,
+                MachineContainerData.TANK_A_FLUID, ModFluids.CRUDE_OIL_COLOR, "tooltip.aerial.tank"));
     }
 
     @Override
     protected void drawMachineExtras(GuiGraphics graphics, int x, int y) {
-        // The indicator needs data slots 10 and 11 and the arrow slots 2 and 3 from the extractor
+        // The indicator needs the burn values and the arrow the progress values from the extractor
         // menu.
         drawBurnIndicator(graphics, 45, 38, 12);
         drawProgressArrow(graphics, 70, 32, 44, 8);

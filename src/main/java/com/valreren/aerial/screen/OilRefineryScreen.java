@@ -1,6 +1,8 @@
 package com.valreren.aerial.screen;
 
+import com.valreren.aerial.menu.MachineContainerData;
 import com.valreren.aerial.menu.OilRefineryMenu;
+import com.valreren.aerial.registry.ModFluids;
 
 import java.util.List;
 
@@ -17,20 +19,18 @@ public class OilRefineryScreen extends AbstractMachineScreen<OilRefineryMenu> {
 
     @Override
     protected void addGauges(List<Gauge> gauges) {
-        // Input tank reads slots 4 to 6 and output tank slots 7 to 9, so the refinery menu must
-        // sync at least ten values.
-        gauges.add(new Gauge(48, 17, 14, 54,
-                4, 5,
-                6, 0xFF23231F, "tooltip.aerial.tank"));
-        gauges.add(new Gauge(114, 17, 14, 54,
-                7, 8,
-                9, 0xFFD8B23A, "tooltip.aerial.tank"));
+        // The input tank reads the first tank's values and the output tank the second's.
+        gauges.add(new Gauge(48, 17, GAUGE_WIDTH, GAUGE_HEIGHT,
+                MachineContainerData.TANK_A_AMOUNT, MachineContainerData.TANK_A_CAPACITY,
+                MachineContainerData.TANK_A_FLUID, ModFluids.CRUDE_OIL_COLOR, "tooltip.aerial.tank"));
+        gauges.add(new Gauge(114, 17, GAUGE_WIDTH, GAUGE_HEIGHT,
+                MachineContainerData.TANK_B_AMOUNT, MachineContainerData.TANK_B_CAPACITY,
+                MachineContainerData.TANK_B_FLUID, ModFluids.AVIATION_FUEL_COLOR, "tooltip.aerial.tank"));
     }
 
     @Override
     protected void drawMachineExtras(GuiGraphics graphics, int x, int y) {
-        // Progress comes from data slots 2 and 3; no burn indicator because the refinery runs on
-        // energy only.
+        // No burn indicator, because the refinery runs on energy only.
         drawProgressArrow(graphics, 70, 40, 36, 8);
     }
 }

@@ -74,16 +74,14 @@ public final class AircraftControlHandler {
         // later becoming pilot.
         while (AerialKeyMappings.TOGGLE_ENGINE.consumeClick()) {
             if (isPilot) {
-                // action 0: toggle engine
                 PacketDistributor.sendToServer(new AircraftActionPayload(
-                        aircraft.getId(), 0));
+                        aircraft.getId(), AircraftActionPayload.TOGGLE_ENGINE));
             }
         }
         while (AerialKeyMappings.OPEN_CARGO.consumeClick()) {
             if (aircraft.spec().hasCargo()) {
-                // action 1: open cargo
                 PacketDistributor.sendToServer(new AircraftActionPayload(
-                        aircraft.getId(), 1));
+                        aircraft.getId(), AircraftActionPayload.OPEN_CARGO));
             }
         }
     }

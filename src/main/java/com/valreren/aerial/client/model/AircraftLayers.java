@@ -152,7 +152,7 @@ public final class AircraftLayers {
                                    float roofFrom, float roofTo) {
         // Wall and skin thickness, matching the t used by the helicopter and airplane builders so
         // the shells line up.
-        float t = 3;
+        float t = Cabin.PANEL;
         float hw = cabin.halfWidth();
         float outer = cabin.width() + 2 * t;
 
@@ -211,7 +211,7 @@ public final class AircraftLayers {
     private static void buildHelicopter(PartDefinition root, CubeListBuilder body, CubeListBuilder glass,
                                         AircraftShape.Helicopter helicopter) {
         Cabin cabin = helicopter.cabin();
-        float t = 3;
+        float t = Cabin.PANEL;
         float hw = cabin.halfWidth();
         float front = cabin.front();
         float rear = cabin.rear();
@@ -228,7 +228,8 @@ public final class AircraftLayers {
         boxUp(glass, BAND_GLASS, -hw + 1, cabin.floor(), front, cabin.width() - 2, cabin.height() - 4, noseLength);
 
         // Engine housing on the roof.
-        addLongBox(body, BAND_PANEL, -hw + 4, cabin.exteriorTop(), rear + 8, cabin.width() - 8, 9, cabin.length() * 0.5F);
+        addLongBox(body, BAND_PANEL, -hw + 4, cabin.exteriorTop(), rear + 8, cabin.width() - 8, AircraftShape.ENGINE_DECK,
+                cabin.length() * 0.5F);
 
         // Rear cargo ramp below the aft end.
         if (helicopter.cargoRamp()) {
@@ -347,7 +348,7 @@ public final class AircraftLayers {
     private static void buildAirplane(PartDefinition root, CubeListBuilder body, CubeListBuilder glass,
                                       AircraftShape.Airplane airplane) {
         Cabin cabin = airplane.cabin();
-        float t = 3;
+        float t = Cabin.PANEL;
         float hw = cabin.halfWidth();
         float front = cabin.front();
         // At most CANOPY_LENGTH, and at least 4 px of cabin always keeps an opaque roof; e.g. a 20
@@ -402,7 +403,7 @@ public final class AircraftLayers {
         Cabin cabin = airplane.cabin();
         float hw = cabin.halfWidth();
         // The cone starts one wall thickness aft of rear, under the aft bulkhead.
-        float taper = cabin.rear() - 3;
+        float taper = cabin.rear() - Cabin.PANEL;
         float tail = airplane.tailLength();
         float coneLength = tail * 0.6F;
         float boomWidth = Math.max(8, cabin.width() * 0.35F);
@@ -526,7 +527,7 @@ public final class AircraftLayers {
                 for (float x : engineOffsets(airplane)) {
                     // Caps the loop at the four propeller slots; more engines get nacelles but no
                     // spinning discs.
-                    if (attached >= 4) break;
+                    if (attached >= MAX_PROPELLERS) break;
                     root.addOrReplaceChild(propeller(attached),
                             propellerDisc(radius), PartPose.offset(x, -discY, wingLeadingEdge(airplane) - 8));
                     attached++;

@@ -30,23 +30,23 @@ public class AircraftModel extends EntityModel<AbstractAircraft> {
     private final ModelPart gear;
     private final ModelPart seats;
     /**
-     * Filled by index 0 to 3; the layer must define a child for each name AircraftLayers.propeller
+     * Filled by index; the layer must define a child for each name AircraftLayers.propeller
      * returns, or getChild fails at construction.
      */
-    private final ModelPart[] propellers = new ModelPart[4];
+    private final ModelPart[] propellers = new ModelPart[AircraftLayers.MAX_PROPELLERS];
 
     /**
      * Every child looked up here must exist in the baked layer for every aircraft type, since all
      * variants share this class.
      */
     public AircraftModel(ModelPart root) {
-        this.body = root.getChild("body");
-        this.glass = root.getChild("glass");
-        this.mainRotor = root.getChild("main_rotor");
-        this.rearRotor = root.getChild("rear_rotor");
-        this.tailRotor = root.getChild("tail_rotor");
-        this.gear = root.getChild("gear");
-        this.seats = root.getChild("seats");
+        this.body = root.getChild(AircraftLayers.BODY);
+        this.glass = root.getChild(AircraftLayers.GLASS);
+        this.mainRotor = root.getChild(AircraftLayers.MAIN_ROTOR);
+        this.rearRotor = root.getChild(AircraftLayers.REAR_ROTOR);
+        this.tailRotor = root.getChild(AircraftLayers.TAIL_ROTOR);
+        this.gear = root.getChild(AircraftLayers.GEAR);
+        this.seats = root.getChild(AircraftLayers.SEATS);
         for (int index = 0; index < propellers.length; index++) {
             propellers[index] = root.getChild(AircraftLayers.propeller(index));
         }

@@ -156,8 +156,7 @@ public class AirplaneEntity extends AbstractAircraft {
    * power, the throttle offsets the part of gravity that acts along the nose.
    */
   private Vec3 weight() {
-    // Same gravity constant the helicopter uses.
-    Vec3 gravity = new Vec3(0.0, -0.055, 0.0);
+    Vec3 gravity = new Vec3(0.0, -GRAVITY, 0.0);
     Vec3 nose = forward();
     double alongNose = gravity.dot(nose);                    // > 0: diving
 

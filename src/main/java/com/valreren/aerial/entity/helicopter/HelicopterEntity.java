@@ -95,7 +95,7 @@ public class HelicopterEntity extends AbstractAircraft {
     double lift = collective * 2.0 * spec().liftPower();
     // At zero collective vertical acceleration is -0.055, the same as free fall; hover needs
     // collective times 2 times liftPower to equal 0.055.
-    double verticalAccel = lift - 0.055;
+    double verticalAccel = lift - GRAVITY;
 
     // Cyclic authority grows with the collective.
     double tiltStrength = spec().thrust() * speedMultiplier()
@@ -118,7 +118,7 @@ public class HelicopterEntity extends AbstractAircraft {
 
   /** Without rotor power only gravity acts. */
   private Vec3 applyFreeFall(Vec3 velocity) {
-    return velocity.add(0.0, -0.055, 0.0);
+    return velocity.add(0.0, -GRAVITY, 0.0);
   }
 
   // endregion
