@@ -103,7 +103,7 @@ public class CoalGeneratorBlockEntity extends AbstractMachineBlockEntity {
 
     @Override
     @Nullable
-    protected net.minecraft.sounds.SoundEvent getRunningSound() {
+    protected SoundEvent getRunningSound() {
         return ModSounds.MACHINE_RUNNING.get();
     }
 

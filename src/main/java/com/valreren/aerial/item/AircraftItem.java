@@ -72,9 +72,9 @@ public class AircraftItem extends Item {
         // Failing here leaves the stack untouched. The `true` flag shows the message in the action
         // bar instead of chat.
         if (!level.noCollision(footprint)) {
-            Player nohitter = context.getPlayer();
-            if (nohitter != null) {
-                nohitter.displayClientMessage(Component.translatable("message.aerial.no_room")
+            Player player = context.getPlayer();
+            if (player != null) {
+                player.displayClientMessage(Component.translatable("message.aerial.no_room")
                         .withStyle(ChatFormatting.RED), true);
             }
             return InteractionResult.FAIL;

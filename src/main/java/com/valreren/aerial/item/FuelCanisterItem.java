@@ -64,7 +64,7 @@ public class FuelCanisterItem extends Item {
     @Override
     public int getBarWidth(ItemStack stack) {
         // The bar is 13 pixels wide at full. 4000 of 8000 mB gives round(6.5) = 7.
-        return Math.round(13.0f * getFuel(stack) / (float) CAPACITY);
+        return Math.round(13.0f * getFuel(stack) / CAPACITY);
     }
 
     @Override

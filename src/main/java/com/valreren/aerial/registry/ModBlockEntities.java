@@ -6,7 +6,6 @@ import com.valreren.aerial.blockentity.OilExtractorBlockEntity;
 import com.valreren.aerial.blockentity.OilRefineryBlockEntity;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -23,23 +22,23 @@ public final class ModBlockEntities {
 
     /**
      * The block is looked up lazily inside the supplier, so ModBlocks must be registered before
-     * this register fires, and the cast assumes the holder yields a Block.
+     * this register fires.
      */
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<OilExtractorBlockEntity>> OIL_EXTRACTOR =
             BLOCK_ENTITIES.register("oil_extractor",
-                    () -> BlockEntityType.Builder.of(OilExtractorBlockEntity::new, (Block) ModBlocks.OIL_EXTRACTOR.get()).build(null));
+                    () -> BlockEntityType.Builder.of(OilExtractorBlockEntity::new, ModBlocks.OIL_EXTRACTOR.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<OilRefineryBlockEntity>> OIL_REFINERY =
             BLOCK_ENTITIES.register("oil_refinery",
-                    () -> BlockEntityType.Builder.of(OilRefineryBlockEntity::new, (Block) ModBlocks.OIL_REFINERY.get()).build(null));
+                    () -> BlockEntityType.Builder.of(OilRefineryBlockEntity::new, ModBlocks.OIL_REFINERY.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CoalGeneratorBlockEntity>> COAL_GENERATOR =
             BLOCK_ENTITIES.register("coal_generator",
-                    () -> BlockEntityType.Builder.of(CoalGeneratorBlockEntity::new, (Block) ModBlocks.COAL_GENERATOR.get()).build(null));
+                    () -> BlockEntityType.Builder.of(CoalGeneratorBlockEntity::new, ModBlocks.COAL_GENERATOR.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<FuelTankBlockEntity>> FUEL_TANK =
             BLOCK_ENTITIES.register("fuel_tank",
-                    () -> BlockEntityType.Builder.of(FuelTankBlockEntity::new, (Block) ModBlocks.FUEL_TANK.get()).build(null));
+                    () -> BlockEntityType.Builder.of(FuelTankBlockEntity::new, ModBlocks.FUEL_TANK.get()).build(null));
 
     private ModBlockEntities() {}
 

@@ -2,8 +2,6 @@ package com.valreren.aerial.registry;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.material.Fluid;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.common.SoundActions;
@@ -91,8 +89,8 @@ public final class ModFluids {
      */
     private static BaseFlowingFluid.Properties crudeOilProperties() {
         return new BaseFlowingFluid.Properties(CRUDE_OIL_TYPE, CRUDE_OIL, CRUDE_OIL_FLOWING)
-                .block(() -> (LiquidBlock) ModBlocks.CRUDE_OIL_BLOCK.get())
-                .bucket(() -> (Item) ModItems.CRUDE_OIL_BUCKET.get())
+                .block(() -> ModBlocks.CRUDE_OIL_BLOCK.get())
+                .bucket(() -> ModItems.CRUDE_OIL_BUCKET.get())
                 .slopeFindDistance(2)
                 .levelDecreasePerBlock(2)
                 .tickRate(20); // slow, heavy flow
@@ -100,8 +98,8 @@ public final class ModFluids {
 
     private static BaseFlowingFluid.Properties aviationFuelProperties() {
         return new BaseFlowingFluid.Properties(AVIATION_FUEL_TYPE, AVIATION_FUEL, AVIATION_FUEL_FLOWING)
-                .block(() -> (LiquidBlock) ModBlocks.AVIATION_FUEL_BLOCK.get())
-                .bucket(() -> (Item) ModItems.AVIATION_FUEL_BUCKET.get())
+                .block(() -> ModBlocks.AVIATION_FUEL_BLOCK.get())
+                .bucket(() -> ModItems.AVIATION_FUEL_BUCKET.get())
                 .slopeFindDistance(3)
                 .levelDecreasePerBlock(1) // travels further, like a light fluid
                 .tickRate(10);

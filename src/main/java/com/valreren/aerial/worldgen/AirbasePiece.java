@@ -264,11 +264,11 @@ public class AirbasePiece extends StructurePiece {
         int taxiway = (TAXIWAY_MIN_X + TAXIWAY_MAX_X) / 2;
         // The lane leaves the taxiway centre (x 37) at z 83 and runs west to x 12, then turns one
         // block south to z 84.
-        int foot = 83;
-        int footZ = 12;
+        int laneZ = 83;
+        int laneEndX = 12;
         fill(level, box, taxiway, 0, TAXIWAY_MIN_Z, taxiway, 0, TAXIWAY_MAX_Z, GUIDE_LINE);
-        fill(level, box, footZ, 0, foot, taxiway, 0, foot, GUIDE_LINE);
-        fill(level, box, footZ, 0, foot, footZ, 0, 84, GUIDE_LINE);
+        fill(level, box, laneEndX, 0, laneZ, taxiway, 0, laneZ, GUIDE_LINE);
+        fill(level, box, laneEndX, 0, laneZ, laneEndX, 0, 84, GUIDE_LINE);
     }
 
     private void markStands(WorldGenLevel level, BoundingBox box) {

@@ -69,7 +69,7 @@ public record SeatLayout(
 	 */
 	public List<Vec3> seatsIn(Cabin cabin) {
 		// Every value below is converted from pixels to blocks at 16 px per block.
-		double w = cabin.halfWidth() / 16.0;
+		double halfWidth = cabin.halfWidth() / 16.0;
 		double front = cabin.front() / 16.0;
 		double rear = cabin.rear() / 16.0;
 		double y = cabin.floorBlocks();
@@ -77,7 +77,7 @@ public record SeatLayout(
 
 		// The crew row sits at the nose; a single seat sits dead on the centreline.
 		double crewZ = front - PANEL_CLEARANCE;
-		for (double x : columnPositions(cockpitSeats, w)) {
+		for (double x : columnPositions(cockpitSeats, halfWidth)) {
 			seats.add(new Vec3(x, y, crewZ));
 		}
 
@@ -92,7 +92,7 @@ public record SeatLayout(
 		int rows = (passengers + columns - 1) / columns;
 		// Rows start one maximum pitch behind the crew and are spread evenly toward
 		// the aft bulkhead clearance, never further apart than MAX_ROW_PITCH.
-		double firstRow = crewZ - 0.85;
+		double firstRow = crewZ - MAX_ROW_PITCH;
 		double lastRow = rear + BULKHEAD_CLEARANCE;
 		// A single row needs no pitch. Otherwise the even spread is capped at MAX_ROW_PITCH, so
 		// short layouts stay compact toward the front instead of filling the cabin.
@@ -111,7 +111,7 @@ public record SeatLayout(
 			// Only the last row can be partial, and its seats are centred across the full width.
 			int inRow = Math.min(columns, passengers - placed);
 			double z = firstRow - r * rowPitch;
-			for (double x : columnPositions(inRow, w)) {
+			for (double x : columnPositions(inRow, halfWidth)) {
 				seats.add(new Vec3(x, y, z));
 			}
 			placed += inRow;
